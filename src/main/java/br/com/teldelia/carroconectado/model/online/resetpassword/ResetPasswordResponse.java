@@ -1,0 +1,12 @@
+package br.com.teldelia.carroconectado.model.online.resetpassword;
+
+import android.IResponse;
+
+import br.com.teldelia.carroconectado.model.online.bases.BaseResponse;
+
+/**
+ * Has no fields of its own. Success or error state comes entirely from BaseResponse.
+ */
+public class ResetPasswordResponse extends BaseResponse implements IResponse {
+
+}

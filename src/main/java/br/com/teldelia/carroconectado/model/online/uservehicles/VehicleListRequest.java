@@ -1,0 +1,21 @@
+package br.com.teldelia.carroconectado.model.online.uservehicles;
+
+import android.Request;
+
+/**
+ * Request Lista de veiculos do usuário.
+ */
+
+public class VehicleListRequest implements Request {
+
+	/**
+	 * Instances come only from create().
+	 */
+	private VehicleListRequest() {
+	}
+
+	public static VehicleListRequest create() {
+		VehicleListRequest request = new VehicleListRequest();
+		return request;
+	}
+}
