@@ -20,7 +20,7 @@ public class CEABSApplication extends ProjectMultidexApplicationAmbient {
         return "CEABSPrefs";
     }
 
-    public UserVO getUser() {
+    public UserVO getUser_2() {
         if (user == null) {
             try {
                 user = new UserVO().populate();

@@ -10,7 +10,7 @@ import br.com.teldelia.carroconectado.utils.interfaces.IHaveNoDataParams;
 
 public abstract class BaseDialogFragment extends bf
 {
-	public abstract IHaveNoDataParams getHaveNoDataParams();
+	protected abstract IHaveNoDataParams getHaveNoDataParams();
 
 	@Override public abstract String getThisTag();
 

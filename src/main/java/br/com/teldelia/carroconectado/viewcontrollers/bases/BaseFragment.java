@@ -26,7 +26,7 @@ public abstract class BaseFragment extends bg implements at {
         return getChildFragmentManager().getBackStackEntryCount() > 0;
     }
 
-    public abstract IHaveNoDataParams getHaveNoDataParams();
+    protected abstract IHaveNoDataParams getHaveNoDataParams();
 
     /**
      * Subclasses return true to enable the activity's shared pull-to-refresh while they are shown.

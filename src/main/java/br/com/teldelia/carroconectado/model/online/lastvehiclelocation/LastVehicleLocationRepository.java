@@ -1,8 +1,8 @@
 package br.com.teldelia.carroconectado.model.online.lastvehiclelocation;
 
 import android.AssetUtils;
-import android.BusinessException;
-import android.ITaskResult;
+import android.ServiceException;
+import android.av;
 import android.JsonUtils;
 import android.OfflineTask;
 import android.StringUtils;
@@ -29,7 +29,7 @@ import java.util.Random;
  */
 public class LastVehicleLocationRepository extends BaseRepository<LastVehicleLocationRequest, LastVehicleLocationResponse> {
 
-    public LastVehicleLocationRepository(ProjectActivity activity, @StringRes int rscErrorMessage, ITaskResult<LastVehicleLocationResponse> listener) {
+    public LastVehicleLocationRepository(ProjectActivity activity, @StringRes int rscErrorMessage, av<LastVehicleLocationResponse> listener) {
         super(activity, rscErrorMessage, listener);
     }
 
@@ -86,9 +86,9 @@ public class LastVehicleLocationRepository extends BaseRepository<LastVehicleLoc
                 // A missing response uses the caller's default message. An error response uses the
                 // translated server code when there is one, otherwise that same default.
                 if (response == null) {
-                    throw new BusinessException(activity.getStringFromId(rscErrorMessage));
+                    throw new ServiceException(activity.getStringFromId(rscErrorMessage));
                 } else if (response.isError()) {
-                    throw new BusinessException(activity.getStringFromId(response.getErrorMessageCode() != null ? ServerMessagesUtils.translateMessage(response.getErrorMessageCode()) : rscErrorMessage));
+                    throw new ServiceException(activity.getStringFromId(response.getErrorMessageCode() != null ? ServerMessagesUtils.translateMessage(response.getErrorMessageCode()) : rscErrorMessage));
 
                 } else {
                     iTaskResult.onUpdateView(response);
@@ -111,9 +111,9 @@ public class LastVehicleLocationRepository extends BaseRepository<LastVehicleLoc
 
                 try {
                     if (response == null) {
-                        throw new BusinessException(activity.getStringFromId(rscErrorMessage));
+                        throw new ServiceException(activity.getStringFromId(rscErrorMessage));
                     } else if (response.isError()) {
-                        throw new BusinessException(activity.getStringFromId(response.getErrorMessageCode() != null ? ServerMessagesUtils.translateMessage(response.getErrorMessageCode()) : rscErrorMessage));
+                        throw new ServiceException(activity.getStringFromId(response.getErrorMessageCode() != null ? ServerMessagesUtils.translateMessage(response.getErrorMessageCode()) : rscErrorMessage));
 
                     } else {
 

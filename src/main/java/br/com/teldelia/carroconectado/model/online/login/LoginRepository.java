@@ -1,8 +1,8 @@
 package br.com.teldelia.carroconectado.model.online.login;
 
 import android.AssetUtils;
-import android.BusinessException;
-import android.ITaskResult;
+import android.ServiceException;
+import android.av;
 import android.JsonUtils;
 import android.OfflineTask;
 import android.support.annotation.StringRes;
@@ -25,7 +25,7 @@ import java.util.Random;
  */
 public class LoginRepository extends BaseRepository<LoginRequest, LoginResponse> {
 
-    public LoginRepository(ProjectActivity activity, @StringRes int rscErrorMessage, ITaskResult<LoginResponse> listener) {
+    public LoginRepository(ProjectActivity activity, @StringRes int rscErrorMessage, av<LoginResponse> listener) {
         super(activity, rscErrorMessage, listener);
     }
 
@@ -80,9 +80,9 @@ public class LoginRepository extends BaseRepository<LoginRequest, LoginResponse>
                 // A null response uses the default message. An error uses the translated server
                 // code when there is one, otherwise the default.
                 if (response == null) {
-                    throw new BusinessException(activity.getStringFromId(rscErrorMessage));
+                    throw new ServiceException(activity.getStringFromId(rscErrorMessage));
                 } else if (response.isError()) {
-                    throw new BusinessException(activity.getStringFromId(response.getErrorMessageCode() != null ? ServerMessagesUtils.translateMessage(response.getErrorMessageCode()) : rscErrorMessage));
+                    throw new ServiceException(activity.getStringFromId(response.getErrorMessageCode() != null ? ServerMessagesUtils.translateMessage(response.getErrorMessageCode()) : rscErrorMessage));
 
                 } else {
                     iTaskResult.onUpdateView(response);
@@ -102,9 +102,9 @@ public class LoginRepository extends BaseRepository<LoginRequest, LoginResponse>
 
                 try {
                     if (response == null) {
-                        throw new BusinessException(activity.getStringFromId(rscErrorMessage));
+                        throw new ServiceException(activity.getStringFromId(rscErrorMessage));
                     } else if (response.isError()) {
-                        throw new BusinessException(activity.getStringFromId(response.getErrorMessageCode() != null ? ServerMessagesUtils.translateMessage(response.getErrorMessageCode()) : rscErrorMessage));
+                        throw new ServiceException(activity.getStringFromId(response.getErrorMessageCode() != null ? ServerMessagesUtils.translateMessage(response.getErrorMessageCode()) : rscErrorMessage));
 
                     } else {
                         iTaskResult.onUpdateView(response);

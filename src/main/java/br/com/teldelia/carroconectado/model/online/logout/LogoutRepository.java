@@ -1,7 +1,7 @@
 package br.com.teldelia.carroconectado.model.online.logout;
 
 import android.FileUtils;
-import android.ITaskResult;
+import android.av;
 import android.OfflineTask;
 import android.ServiceException;
 import android.support.annotation.StringRes;
@@ -27,7 +27,7 @@ import java.util.Random;
  */
 public class LogoutRepository extends BaseRepository<LogoutRequest, LogoutResponse> {
 
-    public LogoutRepository(ProjectActivity activity, @StringRes int rscErrorMessage, ITaskResult<LogoutResponse> iTaskResult) {
+    public LogoutRepository(ProjectActivity activity, @StringRes int rscErrorMessage, av<LogoutResponse> iTaskResult) {
         super(activity, rscErrorMessage, iTaskResult);
     }
 

@@ -1,7 +1,7 @@
 package br.com.teldelia.carroconectado.model.online.resetpassword;
 
 import android.FileUtils;
-import android.ITaskResult;
+import android.av;
 import android.OfflineTask;
 import android.RequestMapper;
 import android.ServiceException;
@@ -25,7 +25,7 @@ import java.util.Random;
  */
 public class ResetPasswordRepository extends BaseRepository<ResetPasswordRequest, ResetPasswordResponse> {
 
-    public ResetPasswordRepository(ProjectActivity activity, @StringRes int rscErrorMessage, ITaskResult<ResetPasswordResponse> iTaskResult) {
+    public ResetPasswordRepository(ProjectActivity activity, @StringRes int rscErrorMessage, av<ResetPasswordResponse> iTaskResult) {
         super(activity, rscErrorMessage, iTaskResult);
     }
 

@@ -1,7 +1,7 @@
 package br.com.teldelia.carroconectado.model.online.score;
 
 import android.FileUtils;
-import android.ITaskResult;
+import android.av;
 import android.OfflineTask;
 import android.RequestMapper;
 import android.ServiceException;
@@ -27,7 +27,7 @@ import java.util.Random;
  */
 public class ScoreRepository extends BaseRepository<ScoreRequest, ScoreResponse> {
 
-    public ScoreRepository(ProjectActivity activity, @StringRes int rscErrorMessage, ITaskResult<ScoreResponse> iTaskResult) {
+    public ScoreRepository(ProjectActivity activity, @StringRes int rscErrorMessage, av<ScoreResponse> iTaskResult) {
         super(activity, rscErrorMessage, iTaskResult);
     }
 

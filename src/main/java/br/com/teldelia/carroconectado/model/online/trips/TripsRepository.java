@@ -5,7 +5,7 @@ import android.FileUtils;
 import android.JsonUtils;
 import android.CollectionUtils;
 import android.ServiceException;
-import android.TaskListener;
+import android.av;
 import android.support.annotation.StringRes;
 
 import br.com.teldelia.carroconectado.CEABSApplication;
@@ -24,7 +24,7 @@ import java.util.Random;
 
 public class TripsRepository extends BaseRepository<TripsRequest, TripsResponse> {
 
-    public TripsRepository(ProjectActivity activity, @StringRes int rscErrorMessage, TaskListener<TripsResponse> listener) {
+    public TripsRepository(ProjectActivity activity, @StringRes int rscErrorMessage, av<TripsResponse> listener) {
         super(activity, rscErrorMessage, listener);
     }
 

@@ -4,7 +4,7 @@ import android.AsyncTaskCallback;
 import android.FileUtils;
 import android.JsonUtils;
 import android.ServiceException;
-import android.TaskListener;
+import android.av;
 import android.support.annotation.StringRes;
 
 import br.com.teldelia.carroconectado.CEABSApplication;
@@ -24,7 +24,7 @@ import java.util.Random;
 
 public class TripsDetailsRepository extends BaseRepository<TripsDetailsRequest, TripsDetailsResponse> {
 
-    public TripsDetailsRepository(ProjectActivity activity, @StringRes int rscErrorMessage, TaskListener<TripsDetailsResponse> listener) {
+    public TripsDetailsRepository(ProjectActivity activity, @StringRes int rscErrorMessage, av<TripsDetailsResponse> listener) {
         super(activity, rscErrorMessage, listener);
     }
 

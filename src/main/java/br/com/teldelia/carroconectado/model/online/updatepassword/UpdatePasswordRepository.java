@@ -1,9 +1,9 @@
 package br.com.teldelia.carroconectado.model.online.updatepassword;
 
 import android.AssetUtils;
-import android.RepositoryException;
+import android.ServiceException;
 import android.OfflineTask;
-import android.TaskListener;
+import android.av;
 import android.JsonUtils;
 import android.support.annotation.StringRes;
 
@@ -23,7 +23,7 @@ import java.util.Random;
 
 public class UpdatePasswordRepository extends BaseRepository<UpdatePasswordRequest, UpdatePasswordResponse> {
 
-    public UpdatePasswordRepository(ProjectActivity activity, @StringRes int rscErrorMessage, TaskListener<UpdatePasswordResponse> listener) {
+    public UpdatePasswordRepository(ProjectActivity activity, @StringRes int rscErrorMessage, av<UpdatePasswordResponse> listener) {
         super(activity, rscErrorMessage, listener);
     }
 
@@ -66,10 +66,10 @@ public class UpdatePasswordRepository extends BaseRepository<UpdatePasswordReque
                 }
 
                 if (response == null)
-                    throw new RepositoryException(activity.getStringFromId(rscErrorMessage));
+                    throw new ServiceException(activity.getStringFromId(rscErrorMessage));
 
                 if (response.isError())
-                    throw new RepositoryException(activity.getStringFromId(response.getErrorMessageCode() != null ? ServerMessagesUtils.translateMessage(response.getErrorMessageCode()) : rscErrorMessage));
+                    throw new ServiceException(activity.getStringFromId(response.getErrorMessageCode() != null ? ServerMessagesUtils.translateMessage(response.getErrorMessageCode()) : rscErrorMessage));
 
                 iTaskResult.onUpdateView(response);
             }
@@ -85,10 +85,10 @@ public class UpdatePasswordRepository extends BaseRepository<UpdatePasswordReque
             public void onComplete(UpdatePasswordResponse response) {
                 try {
                     if (response == null)
-                        throw new RepositoryException(activity.getStringFromId(rscErrorMessage));
+                        throw new ServiceException(activity.getStringFromId(rscErrorMessage));
 
                     if (response.isError())
-                        throw new RepositoryException(activity.getStringFromId(response.getErrorMessageCode() != null ? ServerMessagesUtils.translateMessage(response.getErrorMessageCode()) : rscErrorMessage));
+                        throw new ServiceException(activity.getStringFromId(response.getErrorMessageCode() != null ? ServerMessagesUtils.translateMessage(response.getErrorMessageCode()) : rscErrorMessage));
 
                     iTaskResult.onUpdateView(response);
                 } catch (Exception e) {

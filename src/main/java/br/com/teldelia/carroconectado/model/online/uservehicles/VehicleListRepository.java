@@ -1,11 +1,11 @@
 package br.com.teldelia.carroconectado.model.online.uservehicles;
 
-import android.AppException;
+import android.ServiceException;
 import android.AssetUtils;
 import android.CollectionUtils;
 import android.JsonUtils;
 import android.OfflineTask;
-import android.TaskListener;
+import android.av;
 import android.support.annotation.StringRes;
 
 import br.com.teldelia.carroconectado.CEABSApplication;
@@ -27,7 +27,7 @@ import java.util.Random;
  */
 public class VehicleListRepository extends BaseRepository<VehicleListRequest, VehicleListResponse> {
 
-    public VehicleListRepository(ProjectActivity activity, @StringRes int rscErrorMessage, TaskListener<VehicleListResponse> iTaskResult) {
+    public VehicleListRepository(ProjectActivity activity, @StringRes int rscErrorMessage, av<VehicleListResponse> iTaskResult) {
         super(activity, rscErrorMessage, iTaskResult);
     }
 
@@ -81,12 +81,12 @@ public class VehicleListRepository extends BaseRepository<VehicleListRequest, Ve
 				}
 
 				if (response == null)
-					throw new AppException(activity.getStringFromId(rscErrorMessage));
+					throw new ServiceException(activity.getStringFromId(rscErrorMessage));
 
 				// An error with a code shows the translated server message; without a code it
 				// shows rscErrorMessage.
 				if (response.isError())
-                    throw new AppException(activity.getStringFromId(response.getErrorMessageCode() != null ? ServerMessagesUtils.translateMessage(response.getErrorMessageCode()) : rscErrorMessage));
+                    throw new ServiceException(activity.getStringFromId(response.getErrorMessageCode() != null ? ServerMessagesUtils.translateMessage(response.getErrorMessageCode()) : rscErrorMessage));
 
 
                 iTaskResult.onUpdateView(response);
@@ -96,7 +96,7 @@ public class VehicleListRepository extends BaseRepository<VehicleListRequest, Ve
     }
 
     /**
-     * A null response, an error flag or an empty vehicle list all become an AppException. The
+     * A null response, an error flag or an empty vehicle list all become a ServiceException. The
      * listener gets onUpdateView only when at least one vehicle came back.
      */
     @Override
@@ -110,14 +110,14 @@ public class VehicleListRepository extends BaseRepository<VehicleListRequest, Ve
                 try {
 
                     if (response == null)
-                        throw new AppException(activity.getStringFromId(rscErrorMessage));
+                        throw new ServiceException(activity.getStringFromId(rscErrorMessage));
 
                     if (response.isError()) {
-                        throw new AppException(activity.getStringFromId(response.getErrorMessageCode() != null ? ServerMessagesUtils.translateMessage(response.getErrorMessageCode()) : rscErrorMessage));
+                        throw new ServiceException(activity.getStringFromId(response.getErrorMessageCode() != null ? ServerMessagesUtils.translateMessage(response.getErrorMessageCode()) : rscErrorMessage));
                     }
 
                     if (CollectionUtils.isEmpty(response.getVehiclesList())) {
-                        throw new AppException(activity.getStringFromId(rscErrorMessage));
+                        throw new ServiceException(activity.getStringFromId(rscErrorMessage));
                     }
 
                     iTaskResult.onUpdateView(response);

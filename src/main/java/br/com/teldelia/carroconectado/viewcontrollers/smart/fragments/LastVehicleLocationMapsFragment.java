@@ -1,6 +1,6 @@
 package br.com.teldelia.carroconectado.viewcontrollers.smart.fragments;
 
-import android.ConnectionException;
+import android.ServiceException;
 import android.CommandListener;
 import android.CoordinateUtils;
 import android.DateFormatUtils;
@@ -95,9 +95,9 @@ public class LastVehicleLocationMapsFragment
                 showViews(tvDate, tvAddress);
                 goneView(R.id.progressLib);
 
-                // A connection failure shows that exception's own message; other failures show the
+                // A ServiceException shows its own message; other failures show the
                 // generic no-data text.
-                if (lastVehicleLocationResponse != null && lastVehicleLocationResponse.exception instanceof ConnectionException) {
+                if (lastVehicleLocationResponse != null && lastVehicleLocationResponse.exception instanceof ServiceException) {
                     snackbar(ErrorMessageUtils.getErrorMessage(lastVehicleLocationResponse.exception));
                     AnalyticsUtils.logEventServerException(lastVehicleLocationResponse.getErrorMessageCode());
                 } else if (lastVehicleLocationResponse != null) {

@@ -1,7 +1,7 @@
 package br.com.teldelia.carroconectado.viewcontrollers.smart.fragments;
 
 import android.CommandCallback;
-import android.ConnectionException;
+import android.ServiceException;
 import android.ErrorMessageUtils;
 import android.KeyboardUtils;
 import android.ListUtils;
@@ -283,9 +283,9 @@ public class ScoreFragment extends BaseFragment
             @Override
             public boolean onError(final ScoreResponse response)
             {
-                // A connection failure shows the exception's own message. Any other failure shows
+                // A ServiceException shows its own message. Any other failure shows
                 // the generic no-data text, and -1 is logged when there is no response at all.
-                if (response != null && response.exception instanceof ConnectionException)
+                if (response != null && response.exception instanceof ServiceException)
                 {
                     snackbar(ErrorMessageUtils.getErrorMessage(response.exception));
                     AnalyticsUtils.logEventServerException(response.getErrorMessageCode());

@@ -201,7 +201,7 @@ public class SelectVehicleFragment extends BaseFragment {
 					// The choice is stored on the shared user before the callback fires, so the
 					// caller already sees it. With a callback but an empty list, the empty list is
 					// shown instead.
-					UserVO userVO = CEABSApplication.getInstance().getUser();
+					UserVO userVO = CEABSApplication.getInstance().getUser_2();
 					userVO.setSelectedVehicle(vehicleListResponse.getVehiclesList().get(0));
 					iSelectVehicle.selected();
 				} else {
@@ -240,7 +240,7 @@ public class SelectVehicleFragment extends BaseFragment {
 						}
 
 						final VehicleListResponse.UserVehicle selectVehicle = list.get(position);
-						final UserVO userVO = CEABSApplication.getInstance().getUser();
+						final UserVO userVO = CEABSApplication.getInstance().getUser_2();
 						final boolean isSelectedVehicle = userVO.isSelectedVehicle(selectVehicle);
 						// These are one-element arrays because the dialog listener below captures
 						// them, and they must stay final while the no-plate case overwrites their
@@ -304,7 +304,7 @@ public class SelectVehicleFragment extends BaseFragment {
 			@Override
 			public void onBindViewHolder(VehicleAvailableHolder viewHolder, int position, ArrayList<VehicleListResponse.UserVehicle> list) {
 				VehicleListResponse.UserVehicle userVehicle = list.get(position);
-				final boolean isSelectedVehicle = CEABSApplication.getInstance().getUser().isSelectedVehicle(userVehicle);
+				final boolean isSelectedVehicle = CEABSApplication.getInstance().getUser_2().isSelectedVehicle(userVehicle);
 				int drawableId = R.drawable.selector_vehicle_available;
 				int stringId = R.string.select_vehicle_available_label;
 				// colorId holds a resolved colour value, not a resource id, which is why the

@@ -2,7 +2,7 @@ package br.com.teldelia.carroconectado.viewcontrollers.smart.fragments;
 
 import android.BaseRecyclerAdapter;
 import android.BaseViewHolder;
-import android.ServerException;
+import android.ServiceException;
 import android.CommandCallback;
 import android.ItemClickListener;
 import android.ErrorUtils;
@@ -88,7 +88,7 @@ public class SettingsFragment extends BaseFragment {
                     item.setDescription(getStringFromId(R.string.settings_last_position_error));
                 }
                 reloadAdapter();
-                if (result != null && result.exception instanceof ServerException) {
+                if (result != null && result.exception instanceof ServiceException) {
                     snackbar(ErrorUtils.getMessage(result.exception));
                     AnalyticsUtils.logEventServerException(result.getErrorMessageCode());
                 } else if (result != null) {
@@ -332,7 +332,7 @@ public class SettingsFragment extends BaseFragment {
                     new LogoutCommand(getProjectActivity(), LogoutRequest.create(), R.string.settings_logout_error_label, new CommandCallback<LogoutResponse>() {
                         @Override
                         public boolean onError(LogoutResponse result) {
-                            if (result != null && result.exception instanceof ServerException) {
+                            if (result != null && result.exception instanceof ServiceException) {
                                 snackbar(ErrorUtils.getMessage(result.exception));
                                 AnalyticsUtils.logEventServerException(result.getErrorMessageCode());
                             } else if (result != null) {
@@ -362,10 +362,10 @@ public class SettingsFragment extends BaseFragment {
                                 startAct(LoginActivity.class);
                                 finishActivity();
                             } else {
-                                // A failed local delete is turned into a ServerException carrying
+                                // A failed local delete is turned into a ServiceException carrying
                                 // the logout error text. What happens to it is left to the
                                 // command.
-                                throw new ServerException(getStringFromId(R.string.settings_logout_error_label));
+                                throw new ServiceException(getStringFromId(R.string.settings_logout_error_label));
                             }
                         }
                     }).execute();

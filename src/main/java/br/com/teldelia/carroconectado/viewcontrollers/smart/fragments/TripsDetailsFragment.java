@@ -7,7 +7,7 @@ import android.DateFormatUtils;
 import android.ErrorUtils;
 import android.FragmentTransition;
 import android.ListUtils;
-import android.NetworkException;
+import android.ServiceException;
 import android.NumberUtils;
 import android.RecyclerViewUtils;
 import android.StringUtils;
@@ -133,10 +133,10 @@ public class TripsDetailsFragment extends BaseFragment
                 goneView( recyclerView );
                 showView( R.id.llHaveNoData );
 
-                // Network failures show the exception's own message. Every other failure shows the
+                // A ServiceException shows its own message. Every other failure shows the
                 // generic no-data text. When there is no response at all, -1 is logged as the
                 // error code.
-                if ( response != null && response.exception instanceof NetworkException )
+                if ( response != null && response.exception instanceof ServiceException )
                 {
                     snackbar( ErrorUtils.getMessage( response.exception ) );
                     AnalyticsUtils.logEventServerException( response.getErrorMessageCode() );

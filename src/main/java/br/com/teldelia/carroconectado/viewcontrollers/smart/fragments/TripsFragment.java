@@ -2,7 +2,7 @@ package br.com.teldelia.carroconectado.viewcontrollers.smart.fragments;
 
 import android.ListAdapter;
 import android.BaseViewHolder;
-import android.NetworkException;
+import android.ServiceException;
 import android.ErrorUtils;
 import android.CommandCallback;
 import android.OnItemClickListener;
@@ -72,10 +72,10 @@ public class TripsFragment extends BaseFragment {
                 showView(R.id.llHaveNoData);
                 goneView(recyclerView);
 
-                // The response can be null here. Network failures show the exception's own
+                // The response can be null here. A ServiceException shows the exception's own
                 // message. Any other failure shows the generic no-data text and logs -1 as the
                 // error code when there is no response.
-                if (tripsResponse != null && tripsResponse.exception instanceof NetworkException) {
+                if (tripsResponse != null && tripsResponse.exception instanceof ServiceException) {
                     snackbar(ErrorUtils.getMessage(tripsResponse.exception));
 
                     AnalyticsUtils.logEventServerException(tripsResponse.getErrorMessageCode());

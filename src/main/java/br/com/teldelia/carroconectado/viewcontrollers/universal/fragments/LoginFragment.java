@@ -5,7 +5,7 @@ import android.EmailValidator;
 import android.FragmentTransitions;
 import android.KeyboardUtils;
 import android.ResponseCallback;
-import android.ServerException;
+import android.ServiceException;
 import android.StringUtils;
 import android.ViewUtils;
 import android.content.Intent;
@@ -130,7 +130,7 @@ public class LoginFragment extends BaseFragment {
             new LoginCommand(getProjectActivity(), LoginRequest.create(getText(etEmail), getText(etPassword)), R.string.login_error_general, new ResponseCallback<LoginResponse>() {
                 @Override
                 public boolean onError(LoginResponse response) {
-                    if (response != null && response.exception instanceof ServerException) {
+                    if (response != null && response.exception instanceof ServiceException) {
                         snackbar(ErrorMessages.getMessage(response.exception));
                         AnalyticsUtils.logEventServerException(response.getErrorMessageCode());
                     } else {
@@ -159,12 +159,12 @@ public class LoginFragment extends BaseFragment {
                         @Override
                         public void selected() {
                             try {
-                                CEABSApplication.getInstance().setUser(CEABSApplication.getInstance().getUser_2().save_2());
+                                CEABSApplication.getInstance().setUser(CEABSApplication.getInstance().getUser_2().save());
                                 if (CEABSApplication.getInstance().getUser_2() != null && CEABSApplication.getInstance().getUser_2().isValid()) {
                                     startAct(MainActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     finishActivity();
                                 } else {
-                                    throw new ServerException(getStringFromId(R.string.msg_error_io));
+                                    throw new ServiceException(getStringFromId(R.string.msg_error_io));
                                 }
                             } catch (Exception e) {
                                 LoginResponse response = new LoginResponse();

@@ -1,7 +1,7 @@
 package br.com.teldelia.carroconectado.viewcontrollers.universal.fragments.dialogfragments;
 
 import android.CommandCallback;
-import android.ConnectionException;
+import android.ServiceException;
 import android.DelayUtils;
 import android.ErrorMessageUtils;
 import android.KeyboardUtils;
@@ -92,7 +92,7 @@ public class ForgotPassowordDialogFragment extends BaseDialogFragment {
             }
 
             @Override public boolean onError(final ResetPasswordResponse response) {
-                if (response != null && response.exception instanceof ConnectionException) {
+                if (response != null && response.exception instanceof ServiceException) {
                     snackbar(ErrorMessageUtils.getMessage(response.exception));
                 } else {
                     if (response != null)

@@ -1,7 +1,7 @@
 package br.com.teldelia.carroconectado.viewcontrollers.universal.fragments.dialogfragments;
 
 import android.CommandCallback;
-import android.ConnectionException;
+import android.ServiceException;
 import android.DelayUtils;
 import android.ErrorMessageUtils;
 import android.KeyboardUtils;
@@ -106,7 +106,7 @@ public class UpdatePassowordDialogFragment extends BaseDialogFragment {
 
                 @Override
                 public boolean onError(final UpdatePasswordResponse response) {
-                    if (response != null && response.exception instanceof ConnectionException) {
+                    if (response != null && response.exception instanceof ServiceException) {
                         snackbar(ErrorMessageUtils.getMessage(response.exception));
                     } else {
                         if (response != null)
@@ -122,8 +122,8 @@ public class UpdatePassowordDialogFragment extends BaseDialogFragment {
 
                 @Override
                 public void onUpdateView(final UpdatePasswordResponse response) {
-                    CEABSApplication.getInstance().getUser().setPassword(password);
-                    CEABSApplication.getInstance().getUser().save();
+                    CEABSApplication.getInstance().getUser_2().setPassword(password);
+                    CEABSApplication.getInstance().getUser_2().save();
                     getProjectActivity().snackbar(R.string.alter_password_success);
                     dismiss();
                     goneProgressBlocker();
@@ -158,7 +158,7 @@ public class UpdatePassowordDialogFragment extends BaseDialogFragment {
                 String currentPasswordDigest = "";
                 try {
                     currentPasswordDigest = DigestUtils.digestMD5(getText(etCurrentPassword));
-                    if (StringUtils.isEmpty(currentPasswordDigest) || StringUtils.isNotEqual(CEABSApplication.getInstance().getUser().getPassword(), currentPasswordDigest)) {
+                    if (StringUtils.isEmpty(currentPasswordDigest) || StringUtils.isNotEqual(CEABSApplication.getInstance().getUser_2().getPassword(), currentPasswordDigest)) {
                         tilCurrentPassword.setError(getStringFromId(R.string.alter_password_invalid_current_password));
                         stopValidation = true;
                     } else {

@@ -1,0 +1,4 @@
+package android;
+
+public interface CommandCallback<T> extends ITaskResult<T>, TaskListener<T> {
+}

@@ -1,0 +1,11 @@
+package android;
+
+import android.content.Context;
+
+public class ContextUtils
+{
+    public static int getColor(Context context, int colorRes)
+    {
+        return h.a(context, colorRes);
+    }
+}

@@ -1,0 +1,10 @@
+package android;
+
+import android.util.Patterns;
+
+public class EmailValidator {
+
+    public static boolean isValid(String email) {
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+}

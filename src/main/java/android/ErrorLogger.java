@@ -1,0 +1,8 @@
+package android;
+
+public class ErrorLogger {
+
+    public static void log(Throwable throwable) {
+        an.a(throwable);
+    }
+}

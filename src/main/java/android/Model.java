@@ -1,0 +1,9 @@
+package android;
+
+import java.io.Serializable;
+
+/**
+ * Marker for response models.
+ */
+public interface Model extends Serializable {
+}

@@ -1,0 +1,9 @@
+package android;
+
+import java.io.Serializable;
+
+/**
+ * Marker for request models.
+ */
+public interface RequestModel extends Serializable {
+}

@@ -1,0 +1,4 @@
+package android;
+
+public interface ResponseCallback<T> extends ITaskResult<T> {
+}

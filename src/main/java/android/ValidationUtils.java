@@ -1,0 +1,8 @@
+package android;
+
+public class ValidationUtils {
+
+    public static boolean isValidEmail(String email) {
+        return EmailValidator.isValid(email);
+    }
+}

@@ -1,0 +1,6 @@
+package android;
+
+import java.io.Serializable;
+
+public interface as extends Serializable {
+}

@@ -1,0 +1,8 @@
+package android;
+
+import android.view.View;
+
+public interface aw
+{
+    void onItemClicked(View view, int position);
+}

@@ -1,0 +1,7 @@
+package android;
+
+/**
+ * Marker for objects stored by o.a.
+ */
+public interface c {
+}
