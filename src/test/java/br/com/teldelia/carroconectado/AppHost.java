@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,6 +40,12 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toastsSeen;
     private int step;
+
+    /** Points the app's HTTP at this server as its proxy (the JVM proxy setting), as the start does with the stand-in. */
+    public static void proxyTo(MockWebServer server) {
+        System.setProperty("http.proxyHost", server.getHostName());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
