@@ -3,7 +3,7 @@
 # src/main/res and the AARs' res, making the R classes and the resource apk Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/aar-unpacked"
 res_args=() packages=()
 for aar in "$T"/aar/*.aar; do
@@ -11,7 +11,7 @@ for aar in "$T"/aar/*.aar; do
   dir="$T/aar-unpacked/$name"
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$T/classes"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")

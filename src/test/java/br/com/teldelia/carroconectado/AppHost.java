@@ -86,7 +86,12 @@ public class AppHost {
             if (changed || !main.isIdle()) quiet = 0; else quiet++;
             Thread.sleep(25);
         }
-        main.idleFor(Duration.ofMillis(500));
+        // Animations (a drawer sliding, a fragment fading) advance with the clock and settle when drawn.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 5; i++) {
+            main.idleFor(Duration.ofMillis(100));
+            for (View root : roots()) root.draw(canvas);
+        }
         pump();
     }
 

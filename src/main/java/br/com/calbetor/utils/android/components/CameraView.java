@@ -22,14 +22,17 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 
     public CameraView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        getHolder().addCallback(this);
     }
 
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        getHolder().addCallback(this);
     }
 
     public CameraView(Context context) {
         super(context);
+        getHolder().addCallback(this);
     }
 
     @Override
@@ -58,6 +61,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         try {
+            camera = Camera.open();
             camera.setPreviewDisplay(holder);
             camera.startPreview();
 
