@@ -3,8 +3,9 @@
 # Usage: bash scripts/start.sh "wait 1; type tilLoginEmail ana.souza@example.com; ..."   (or -f FILE)
 set -euo pipefail
 cd "$(dirname "$0")/.."
-port=${PORT:-18089}
-java stubs/server/AutoLibertyServer.java "$port" > target/server.log 2>&1 &
+mkdir -p target
+port=${PORT:-$((20000 + RANDOM % 20000))}
+java stubs/server/AutoLibertyServer.java "$port" > "target/server-$port.log" 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
 if [ "${1:-}" = "-f" ]; then steps=(-Dsteps.file="$2"); else steps=(-Dsteps="${1:-wait 1}"); fi

@@ -3,7 +3,8 @@ package android;
 import br.com.calbetor.viewcontroller.ProjectActivity;
 
 /**
- * Repository: answers a request from the mock (strategy 2) or from the web service (strategy 4).
+ * Repository: answers a request from the mock (strategy 2) or from the web service (strategy 4); the
+ * mock's offline task calls onPreExecute itself, the web service path calls it here before sending.
  */
 public abstract class b<RQ, RS> {
 
@@ -21,6 +22,7 @@ public abstract class b<RQ, RS> {
                 fromMock();
                 break;
             case 4:
+                iTaskResult.onPreExecute();
                 fromWS(request);
                 break;
         }

@@ -11,7 +11,7 @@ import br.com.calbetor.viewcontroller.ProjectActivity;
 
 /**
  * Base fragment with the ProjectActivity helpers, delegating to the hosting ProjectActivity. Views
- * looked up by id are searched in this fragment's view.
+ * looked up by id are searched through the activity, whose layout holds progressLib.
  */
 public abstract class bg extends Fragment {
 
@@ -62,7 +62,7 @@ public abstract class bg extends Fragment {
     }
 
     public void showView(int id) {
-        getProjectActivity().showView(getView(), id);
+        getProjectActivity().showView(id);
     }
 
     public void showView(View view) {
@@ -70,7 +70,7 @@ public abstract class bg extends Fragment {
     }
 
     public void showViews(int... ids) {
-        getProjectActivity().showViews(false, getView(), ids);
+        getProjectActivity().showViews(ids);
     }
 
     public void showViews(View... views) {
@@ -78,7 +78,7 @@ public abstract class bg extends Fragment {
     }
 
     public void goneView(int id) {
-        getProjectActivity().goneView(getView(), id);
+        getProjectActivity().goneView(id);
     }
 
     public void goneView(View view) {
@@ -86,7 +86,7 @@ public abstract class bg extends Fragment {
     }
 
     public void goneViews(int... ids) {
-        getProjectActivity().goneViews(false, getView(), ids);
+        getProjectActivity().goneViews(ids);
     }
 
     public void goneViews(View... views) {

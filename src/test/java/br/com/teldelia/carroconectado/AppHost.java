@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -83,7 +85,7 @@ public class AppHost {
         while (quiet < 8 && System.currentTimeMillis() < deadline) {
             main.idle();
             boolean changed = pump();
-            if (changed || !main.isIdle()) quiet = 0; else quiet++;
+            if (changed || !main.isIdle() || httpCallRunning()) quiet = 0; else quiet++;
             Thread.sleep(25);
         }
         // Animations (a drawer sliding, a fragment fading) advance with the clock and settle when drawn.
@@ -93,6 +95,14 @@ public class AppHost {
             for (View root : roots()) root.draw(canvas);
         }
         pump();
+    }
+
+    /** OkHttp names its worker thread after the URL while a call runs. */
+    private static boolean httpCallRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) return true;
+        }
+        return false;
     }
 
     private boolean pump() throws Exception {
@@ -125,8 +135,24 @@ public class AppHost {
         List<View> roots = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
-        if (top() != null) roots.add(top().getWindow().getDecorView());
+        if (top() != null) {
+            openDrawers(top().getWindow().getDecorView(), roots);
+            roots.add(top().getWindow().getDecorView());
+        }
         return roots;
+    }
+
+    private static void openDrawers(View view, List<View> out) {
+        if (!(view instanceof ViewGroup)) return;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (view instanceof DrawerLayout && ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != Gravity.NO_GRAVITY) {
+                if (((DrawerLayout) view).isDrawerOpen(child)) out.add(child);
+            } else {
+                openDrawers(child, out);
+            }
+        }
     }
 
     /** The shown view with that id name, or whose text or description is that text; the open dialog first. */

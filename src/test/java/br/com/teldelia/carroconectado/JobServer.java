@@ -43,7 +43,7 @@ final class JobServer {
 
     /** The call a request made, as "User/Login". */
     static String call(RecordedRequest request) {
-        return request.getPath().replaceFirst("^.*/AutoLiberty/", "").replaceFirst("\\?.*", "");
+        return request.getRequestLine().replaceFirst("^.*?/AutoLiberty/([^? ]*).*$", "$1");
     }
 
     /** Settles the app until its screen shows the text (HTTP replies come back on OkHttp's threads). */

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Starts the app as Android would (Robolectric is the host) and plays a user's steps, printing the screen after each.
  * Run: mvn -q test -Dtest=Launcher -Dsteps="wait 1; type tilLoginEmail ana@example.com; tap btLoginContinue"
- * (or -Dsteps.file=FILE, one step a line; -Dqualifiers=sw600dp for a tablet). The surefire run skips it otherwise.
+ * (or -Dsteps.file=FILE, one step a line; -Dqualifiers=sw600dp for a tablet). The normal test run skips it (not a *Test name).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -20,7 +20,7 @@ public class DigestUtils {
 			return result;
 
 		MessageDigest m = java.security.MessageDigest.getInstance("MD5");
-		m.update(s.getBytes(), 0, s.length());
+		m.update(s.getBytes());
 		// Signum 1 reads the digest as a positive number. toString(16) drops leading zeros, so a
 		// digest starting with byte 0x0a gives only 31 hex digits before padding.
 		result = new BigInteger(1, m.digest()).toString(16);

@@ -46,6 +46,7 @@ public class DateFormatTextWatcher extends ProjectActivity implements TextWatche
         if (this.editText == null) {
             throw new IllegalArgumentException();
         }
+        this.editText.setOnKeyListener(this);
     }
 
     /**
@@ -153,7 +154,7 @@ public class DateFormatTextWatcher extends ProjectActivity implements TextWatche
             @Override
             public void run() {
                 if (needsUpdate) {
-                    setText(editText, text);
+                    editText.setText(text);
                     needsUpdate = false;
                     // Deixe o cursor no final do EditText
                     editText.setSelection(text.length());
@@ -185,7 +186,7 @@ public class DateFormatTextWatcher extends ProjectActivity implements TextWatche
                 txt += num;
                 
                 txt = formatDate(txt);
-                setText(editText, txt);
+                editText.setText(txt);
                 try {
                     editText.setSelection(txt.length());
                 } catch (Exception e) {

@@ -130,6 +130,9 @@ public class ScoreFragment extends BaseFragment
         pagerExpiredTime = ViewHelper.find(view, R.id.pagerScoreExpiredTime);
         pagerIndicatorExpiredTime = ViewHelper.find(view, R.id.pagerIndicatorScoreExpiredTime);
         pagerIndicatorExpiredTime.setArrowIndicatorRes(R.drawable.ic_navigation_arrow_back, R.drawable.ic_navigation_arrow_forward);
+        adapter = new ViewPagerAdapter(getProjectActivity(), getChildFragmentManager());
+        pagerExpiredTime.setAdapter(adapter);
+        pagerIndicatorExpiredTime.setViewPager(pagerExpiredTime);
 
         gpProgress = ViewHelper.find(view, R.id.gpScoreProgress);
         tvRemainingTimeLabel = ViewHelper.find(view, R.id.tvScoreRemainingTimeLabel);
@@ -333,6 +336,7 @@ public class ScoreFragment extends BaseFragment
         if (leftDays != null && leftDays <= 0)
         {
             setText(tvRemainingTimeLabel, R.string.score_expired_program);
+            showView(flExpiredTime);
         }
         else
         {
