@@ -155,7 +155,7 @@ public class AppHost {
         }
     }
 
-    /** The shown view with that id name, or whose text or description is that text; the open dialog first. */
+    /** The shown view with that id name, or whose text starts with that text, or with that description; the open dialog first. */
     public View find(String target) {
         int id = id(target);
         for (View root : roots()) {
@@ -181,7 +181,7 @@ public class AppHost {
 
     private static View byText(View view, String text) {
         if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
         if (view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
