@@ -5,7 +5,9 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 mkdir -p target
 port=${PORT:-$((20000 + RANDOM % 20000))}
-java stubs/server/AutoLibertyServer.java "$port" > "target/server-$port.log" 2>&1 &
+# The stand-in reads and writes its JSON with the Gson the app builds with.
+mvn -B -q dependency:build-classpath -DincludeArtifactIds=gson -Dmdep.outputFile=target/server.classpath
+java -cp "$(cat target/server.classpath)" stubs/server/AutoLibertyServer.java "$port" > "target/server-$port.log" 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
 if [ "${1:-}" = "-f" ]; then steps=(-Dsteps.file="$2"); else steps=(-Dsteps="${1:-wait 1}"); fi

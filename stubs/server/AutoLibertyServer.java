@@ -14,10 +14,14 @@
  * Users: ana.souza@example.com / carro2024 (vehicles 1001 and 1002, the latter with no plate and
  * an expired program), bruno.lima@example.com / volante123 (vehicle 2001, empty address).
  *
- * Start (from the project root, JDK 17): java stubs/server/AutoLibertyServer.java <port> [data file]
+ * Start (from the project root, JDK 17, Gson on the class path as scripts/start.sh does):
+ *   java -cp <gson jar> stubs/server/AutoLibertyServer.java <port> [data file]
  * The data file defaults to stubs/server/data.json. One line per request goes to stdout.
  */
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -47,6 +51,9 @@ public class AutoLibertyServer {
     // Stored trip keys that are not sent as they are.
     static final List<String> TRIP_INPUT = Arrays.asList("days_ago", "start", "events", "waypoints");
 
+    // Whole JSON numbers are read as Long, others as Double.
+    static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+
     static List<Object> users;
     static List<Object> vehicles;
     static final Map<String, Map<String, Object>> tokens = new HashMap<>();
@@ -54,7 +61,7 @@ public class AutoLibertyServer {
 
     public static void main(String[] args) throws IOException {
         String file = args.length > 1 ? args[1] : "stubs/server/data.json";
-        Map<String, Object> data = map(new Json(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).value());
+        Map<String, Object> data = GSON.fromJson(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8), Map.class);
         users = list(data.get("users"));
         vehicles = list(data.get("vehicles"));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
@@ -68,13 +75,13 @@ public class AutoLibertyServer {
         Map<String, Object> reply = null;
         int status = 500;
         try {
-            Map<String, Object> request = body.isBlank() ? new HashMap<>() : map(new Json(body).value());
+            Map<String, Object> request = body.isBlank() ? new HashMap<>() : GSON.fromJson(body, Map.class);
             reply = route(exchange.getRequestURI().getPath(), exchange.getRequestURI().getQuery(), exchange.getRequestHeaders(), request);
             status = reply == null ? 404 : 200;
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
-        byte[] out = (reply == null ? "{}" : write(reply)).getBytes(StandardCharsets.UTF_8);
+        byte[] out = (reply == null ? "{}" : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         exchange.getResponseBody().write(out);
@@ -295,105 +302,5 @@ public class AutoLibertyServer {
 
     static List<Object> list(Object o) {
         return (List<Object>) o;
-    }
-
-    static String write(Object o) {
-        if (o instanceof Map) {
-            StringJoiner j = new StringJoiner(",", "{", "}");
-            for (Map.Entry<String, Object> e : map(o).entrySet())
-                j.add(write(e.getKey()) + ":" + write(e.getValue()));
-            return j.toString();
-        }
-        if (o instanceof List) {
-            StringJoiner j = new StringJoiner(",", "[", "]");
-            for (Object e : list(o))
-                j.add(write(e));
-            return j.toString();
-        }
-        if (o instanceof String) {
-            StringBuilder b = new StringBuilder("\"");
-            for (char c : ((String) o).toCharArray())
-                b.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
-            return b.append('"').toString();
-        }
-        return String.valueOf(o);
-    }
-
-    /** Reads one JSON value: objects as maps, arrays as lists, integers as Long, other numbers as Double. */
-    static class Json {
-        final String s;
-        int i;
-
-        Json(String s) {
-            this.s = s;
-        }
-
-        Object value() {
-            skip();
-            char c = s.charAt(i);
-            if (c == '{') {
-                Map<String, Object> m = new LinkedHashMap<>();
-                i++;
-                skip();
-                if (s.charAt(i) == '}') {
-                    i++;
-                    return m;
-                }
-                do {
-                    String key = (String) value();
-                    skip();
-                    i++; // ':'
-                    m.put(key, value());
-                    skip();
-                } while (s.charAt(i++) == ',');
-                return m;
-            }
-            if (c == '[') {
-                List<Object> l = new ArrayList<>();
-                i++;
-                skip();
-                if (s.charAt(i) == ']') {
-                    i++;
-                    return l;
-                }
-                do {
-                    l.add(value());
-                    skip();
-                } while (s.charAt(i++) == ',');
-                return l;
-            }
-            if (c == '"') {
-                StringBuilder b = new StringBuilder();
-                i++;
-                for (char d; (d = s.charAt(i++)) != '"'; ) {
-                    if (d == '\\') {
-                        d = s.charAt(i++);
-                        if (d == 'u') {
-                            d = (char) Integer.parseInt(s.substring(i, i + 4), 16);
-                            i += 4;
-                        } else {
-                            d = d == 'n' ? '\n' : d == 't' ? '\t' : d == 'r' ? '\r' : d == 'b' ? '\b' : d == 'f' ? '\f' : d;
-                        }
-                    }
-                    b.append(d);
-                }
-                return b.toString();
-            }
-            for (String word : new String[]{"true", "false", "null"})
-                if (s.startsWith(word, i)) {
-                    i += word.length();
-                    return word.equals("null") ? null : Boolean.valueOf(word);
-                }
-            int start = i;
-            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0)
-                i++;
-            String number = s.substring(start, i);
-            return number.matches("-?\\d+") ? (Object) Long.valueOf(number) : Double.valueOf(number);
-        }
-
-        void skip() {
-            while (i < s.length() && Character.isWhitespace(s.charAt(i)))
-                i++;
-        }
     }
 }
