@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,34 +160,22 @@ public class AppHost {
     public View find(String target) {
         int id = id(target);
         for (View root : roots()) {
-            View found = id != 0 ? shownById(root, id) : null;
-            if (found == null) found = byText(root, target);
+            View found = id != 0 ? first(root, view -> view.getId() == id) : null;
+            if (found == null) found = first(root, view -> view instanceof TextView && ((TextView) view).getText().toString().startsWith(target)
+                    || view.getContentDescription() != null && target.contentEquals(view.getContentDescription()));
             if (found != null) return found;
         }
         throw new AssertionError("no view '" + target + "' on the screen:\n" + screen());
     }
 
-    private static View shownById(View view, int id) {
+    /** The first view of the tree, depth first, that is shown and passes the test. */
+    private static View first(View view, Predicate<View> test) {
         if (!view.isShown()) return null;
-        if (view.getId() == id) return view;
+        if (test.test(view)) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shownById(group.getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View byText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
-        if (view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = byText(group.getChildAt(i), text);
+                View found = first(group.getChildAt(i), test);
                 if (found != null) return found;
             }
         }
