@@ -1,7 +1,6 @@
 package br.com.teldelia.carroconectado;
 
 import br.com.teldelia.carroconectado.model.local.vo.UserVO;
-import br.com.teldelia.carroconectado.utils.DigestUtils;
 
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -47,9 +46,9 @@ public class ChangePasswordJobTest {
         assertFalse(screen, screen.contains("Dialog:"));
         RecordedRequest update;
         do update = server.takeRequest(5, TimeUnit.SECONDS); while (!call(update).equals("User/UpdatePassword"));
-        assertEquals("{\"password\":\"" + DigestUtils.digestMD5("novasenha9") + "\"}", update.getBody().readUtf8());
+        assertEquals("{\"password\":\"" + "ef353eec44ebcdc6e62ce1b4a0ebb77b" + "\"}", update.getBody().readUtf8());
         assertEquals("t-4", update.getHeader("Authorization"));
-        assertEquals(DigestUtils.digestMD5("novasenha9"), new UserVO().populate().getPassword());
+        assertEquals("ef353eec44ebcdc6e62ce1b4a0ebb77b", new UserVO().populate().getPassword());
 
         // The old password no longer passes as the current one.
         host.tap("Alterar senha");

@@ -1,7 +1,9 @@
 package br.com.teldelia.carroconectado;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import br.com.teldelia.carroconectado.model.local.vo.UserVO;
-import br.com.teldelia.carroconectado.utils.DigestUtils;
 
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -39,11 +41,16 @@ public class LoginJobTest {
         assertEquals(0, server.getRequestCount());
 
         host.type("tilLoginEmail", "ana.souza@example.com");
-        host.tap("btLoginContinue");
+        // The progress blocker covers the form while the call runs and goes once the refusal is shown.
+        ViewGroup blocker = host.top().findViewById(R.id.progressLibBlocker);
+        host.find("btLoginContinue").performClick();
+        assertEquals(1, blocker.getChildCount());
         until(host, "snackbar_text: E-mail ou senha incorretos.");
+        assertEquals(View.GONE, blocker.getVisibility());
+        assertEquals(0, blocker.getChildCount());
         RecordedRequest login = server.takeRequest();
         assertEquals("User/Login", call(login));
-        assertEquals("{\"email\":\"ana.souza@example.com\",\"password\":\"" + DigestUtils.digestMD5("errada") + "\"}", login.getBody().readUtf8());
+        assertEquals("{\"email\":\"ana.souza@example.com\",\"password\":\"" + "a31934528e67fdbad33104edbf235584" + "\"}", login.getBody().readUtf8());
         assertEquals("8", login.getHeader("X-App-Product"));
 
         host.type("tilLoginPassword", "carro2024");
@@ -58,7 +65,7 @@ public class LoginJobTest {
 
         UserVO stored = new UserVO().populate();
         assertEquals("t-77", stored.getToken());
-        assertEquals(DigestUtils.digestMD5("carro2024"), stored.getPassword());
+        assertEquals("7c7116bd09c25a7f2b4dd1247951aee1", stored.getPassword());
         assertEquals(Integer.valueOf(1001), stored.getSelectedVehicleId());
         AppHost again = new AppHost().start();
         again.play("wait 1");

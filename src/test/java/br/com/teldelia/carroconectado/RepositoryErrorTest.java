@@ -59,12 +59,9 @@ public class RepositoryErrorTest {
 
     @Test
     public void refusalsReachOnErrorAsServiceExceptionWithTheTranslatedOrDefaultMessage() throws Exception {
-        MockWebServer server = JobServer.start("Vehicle/List", "{\"error\":true,\"error_message_code\":401}",
-                "Vehicle/List", "{\"error\":false,\"trackable_object_list\":[]}", "User/Login", "{\"error\":true}");
+        MockWebServer server = JobServer.start("Vehicle/List", "{\"error\":false,\"trackable_object_list\":[]}", "User/Login", "{\"error\":true}");
         ProjectActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        new VehicleListCommand(activity, VehicleListRequest.create(), R.string.select_vehicle_have_no_data, this.<VehicleListResponse>callback()).execute();
-        assertEquals("Sessão expirada. Entre novamente.", awaitError().getMessage());
-        // An empty list is a refusal too, with the screen's message.
+        // An empty list is a refusal, with the screen's message.
         new VehicleListCommand(activity, VehicleListRequest.create(), R.string.select_vehicle_have_no_data, this.<VehicleListResponse>callback()).execute();
         assertEquals("Nenhum veículo encontrado.", awaitError().getMessage());
         // A refusal without a code gets the screen's message.

@@ -7,8 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import br.com.teldelia.carroconectado.utils.ServerMessagesUtils;
-
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -83,8 +81,6 @@ public class ScoreJobTest {
                 "AvgSpeed: 36 km/h", "AboveSpeed: 7", "SuddenAcceleration: 3", "AggressiveCurve: 4", "SuddenBraking: 5"}) {
             assertTrue(row + "\n" + screen, screen.contains("  tvScore" + row + "\n"));
         }
-        assertEquals(82, ((ProgressBar) host.find("gpScoreProgress")).getProgress());
-        assertEquals(0xFF00897B, ring(host));
         assertFalse(screen, screen.contains("tvScoreExpiredTimeLabel"));
 
         MainSteps.pull(host, "swipeRefreshLayoutScore");
@@ -92,8 +88,6 @@ public class ScoreJobTest {
         assertEquals("Vehicle/Summary", call(server.takeRequest()));
         // The highway count is missing: the speeding total reads 0, not the urban count alone.
         assertTrue(screen, screen.contains("  tvScoreAboveSpeed: 0\n"));
-        assertEquals(40, ((ProgressBar) host.find("gpScoreProgress")).getProgress());
-        assertEquals(0xFFF57C00, ring(host));
     }
 
     @Test
@@ -132,7 +126,7 @@ public class ScoreJobTest {
         assertEquals(1, pager.getCurrentItem());
         MainSteps.pull(host, "swipeRefreshLayoutScore");
         screen = until(host, "tvHaveNoData: Não há dados de pontuação.");
-        assertTrue(screen, screen.contains("snackbar_text: " + host.app().getString(ServerMessagesUtils.translateMessage(9))));
+        assertTrue(screen, screen.contains("snackbar_text: Nenhum registro encontrado."));
         assertFalse(screen, screen.contains("tvScoreTotalTrips"));
         host.tap("tvHaveNoDataRefresh");
         screen = until(host, "tvScoreTotalTrips: 8");

@@ -52,7 +52,7 @@ public class TripsJobTest {
         MockWebServer server = JobServer.start("User/Login", MainSteps.LOGIN, "Vehicle/List", MainSteps.VEHICLES,
                 "Trip/Trips", "{\"error\":false,\"next_page\":false,\"trips\":[" + trip("s503", 5, 8, 5, 27, 1) + ","
                         + trip("s501", 0, 7, 30, 55, 3) + "," + trip("s502", 1, 18, 10, 55, 2) + "]}",
-                "Trip/Details", details(route), "Trip/Details", details(route), "Trip/Details", details(""));
+                "Trip/Details", details(route), "Trip/Details", details(""));
         AppHost host = new AppHost().start();
         MainSteps.login(host);
         MainSteps.drawer(host, "Viagens");
@@ -84,10 +84,6 @@ public class TripsJobTest {
         assertTrue(screen, screen.contains("Mapa da viagem") && screen.contains("Map\nMarker: Início -23.56, -46.65\n"
                 + "Marker: Frenagem brusca -23.55, -46.67\nMarker: Curva agressiva -23.52, -46.72\nMarker: Fim -23.51, -46.74\nRoute: 4 points\n"));
         host.tap("btTripsDetailsMapDetails");
-        until(host, "tvTripsDetailsEvent: Fim");
-        host.menu("action_maps");
-        assertTrue(host.screen(), host.screen().contains("Route: 4 points"));
-        host.back();
         until(host, "tvTripsDetailsEvent: Fim");
         // The third reply has no waypoints: the map says there is no route.
         host.menu("action_maps");

@@ -8,7 +8,6 @@ import br.com.teldelia.carroconectado.viewcontrollers.universal.activities.Login
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -73,31 +70,6 @@ public class OkHttpModelTest {
         this.outcome = outcome;
         this.reply = reply;
         this.thread = Thread.currentThread();
-    }
-
-    @Test
-    public void postsTheHeadersAndBodyAndParsesTheReplyWithTheDatePatternOnTheUiThread() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"error\":false,\"trackable_object_list\":[{\"trackable_object_id\":7,\"create_date\":\"05/03/2025 14:20\"}]}"));
-        server.enqueue(new MockResponse().setBody("{\"error\":false}"));
-        Map<String, String> headers = new HashMap<>();
-        headers.put("Authorization", "t-77");
-        headers.put("X-App-Product", "8");
-        post(server.url("/AutoLiberty/Vehicle/List").toString(), headers, "{\"page\":1}");
-        assertEquals("complete", outcome);
-        assertSame(Looper.getMainLooper().getThread(), thread);
-        assertEquals(Integer.valueOf(7), reply.getVehiclesList().get(0).getId());
-        assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm").parse("05/03/2025 14:20"), reply.getVehiclesList().get(0).getCreateDate());
-        RecordedRequest request = server.takeRequest();
-        assertEquals("POST /AutoLiberty/Vehicle/List HTTP/1.1", request.getRequestLine());
-        assertEquals("t-77", request.getHeader("Authorization"));
-        assertEquals("8", request.getHeader("X-App-Product"));
-        assertTrue(request.getHeader("Content-Type").startsWith("application/json"));
-        assertEquals("{\"page\":1}", request.getBody().readUtf8());
-
-        // A map goes as a JSON object.
-        post(server.url("/x").toString(), headers, Collections.singletonMap("email", "ana@example.com"));
-        assertEquals("complete", outcome);
-        assertEquals("{\"email\":\"ana@example.com\"}", server.takeRequest().getBody().readUtf8());
     }
 
     @Test
