@@ -74,7 +74,12 @@ public class OkHttpModel<T extends JsonModel> {
                         throw new IOException("HTTP " + response.code());
                     }
                     final T result = gson.fromJson(body.string(), type);
-                    activity.runOnUiThread(() -> callback.onComplete(result));
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onComplete(result);
+                        }
+                    });
                 } catch (Exception e) {
                     fail(e);
                 }
@@ -86,7 +91,12 @@ public class OkHttpModel<T extends JsonModel> {
     private void fail(Exception e) {
         final T result = type.newInstance();
         result.exception = e;
-        activity.runOnUiThread(() -> callback.onError(result));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(result);
+            }
+        });
     }
 
     public interface OkHttpModelResponse<T> {

@@ -38,6 +38,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -145,7 +146,7 @@ public class ComponentsTest {
     }
 
     @Test
-    public void cameraViewStartsThePreviewWithFlashOffWhenItsSurfaceIsCreated() {
+    public void cameraViewStartsThePreviewWithFlashOffWhenItsSurfaceIsCreatedAndReleasesItWhenDestroyed() {
         CameraView view = new CameraView(activity, Robolectric.buildAttributeSet().build());
         activity.setContentView(view);
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(view)).getFakeSurfaceHolder();
@@ -156,6 +157,19 @@ public class ComponentsTest {
         assertTrue(shadowOf(camera).isPreviewing());
         assertSame(holder, shadowOf(camera).getPreviewDisplay());
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+
+        // Hidden and shown again: the camera is let go, then a new one previews.
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        assertFalse(shadowOf(camera).isPreviewing());
+        assertTrue(shadowOf(camera).isReleased());
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Camera again = ReflectionHelpers.getField(view, "camera");
+        assertNotSame(camera, again);
+        assertTrue(shadowOf(again).isPreviewing());
     }
 
     static void tap(View view, float x, float y) {
