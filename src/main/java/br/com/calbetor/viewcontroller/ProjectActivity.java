@@ -205,8 +205,9 @@ public class ProjectActivity extends AppCompatActivity implements as {
     }
 
     /**
-     * Runs on the UI thread. A count above one tears down every spinner and resets the count.
-     * Otherwise the first child is removed and the overlay is hidden once the count reaches zero.
+     * Runs on the UI thread. A count above one means a show came during the fade-out: only the
+     * first (oldest) spinner goes and the overlay fades back in for the newer ones. Otherwise the
+     * first child is removed and the overlay is hidden once the count reaches zero.
      * Any exception, such as an empty layout, falls back to the full teardown.
      */
     private void removeProgressBlockerFromView(final FrameLayout layout) {
@@ -215,9 +216,9 @@ public class ProjectActivity extends AppCompatActivity implements as {
             public void run() {
                 try {
                     if (progressCount.get() > 1) {
-                        goneView(layout);
-                        layout.removeAllViews();
-                        progressMinusMinus(true);
+                        layout.removeViewAt(0);
+                        progressMinusMinus();
+                        g.a(layout, true, true);
                     } else {
                         layout.removeViewAt(0);
                         progressMinusMinus();
@@ -1258,7 +1259,7 @@ public class ProjectActivity extends AppCompatActivity implements as {
     }
 
     public void showProgressDialog(int msgId, int titleId) {
-        showProgressDialog(msgId, false);
+        showProgressDialog(msgId, titleId, false);
     }
 
     /**
@@ -1305,7 +1306,7 @@ public class ProjectActivity extends AppCompatActivity implements as {
     }
 
     public void showProgressDialogCancelable(int msgId, int titleId) {
-        showProgressDialog(msgId, true);
+        showProgressDialog(msgId, titleId, true);
     }
 
     public void showProgressDialogCancelable(String msg) {
@@ -1656,7 +1657,8 @@ public class ProjectActivity extends AppCompatActivity implements as {
                 }
 
                 // Each call builds its own pool: 5 core threads, at most 128, extra idle threads
-                // end after 1 s, and up to 10 runnables wait before extra threads start. A
+                // end after 1 s, and up to 10 runnables wait before extra threads start. It is
+                // shut down once the task is handed over, so its thread ends with the task. A
                 // rejected submission is caught by the outer catch and shown as the generic error.
                 ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(5, 128, 1, TimeUnit.SECONDS,
                         new LinkedBlockingQueue<Runnable>(10), new ThreadFactory() {
@@ -1668,6 +1670,7 @@ public class ProjectActivity extends AppCompatActivity implements as {
                     }
                 });
                 project.executeOnExecutor(threadPoolExecutor, asyncTaskImpl);
+                threadPoolExecutor.shutdown();
 
                 return true;
             } catch (Exception e) {

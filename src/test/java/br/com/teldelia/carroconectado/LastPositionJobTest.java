@@ -51,7 +51,7 @@ public class LastPositionJobTest {
         assertTrue(screen, screen.contains("tvLastLocationDate: 17/12/2026 18:42\n  tvLastLocationAddress: Av. Paulista, 1578\n"));
         host.menu("action_refresh");
         screen = until(host, "tvLastLocationAddress: Rua Augusta, 2690");
-        assertTrue(screen, screen.contains("Camera: -23.56585, -46.655881 zoom 17.0"));
+        assertTrue(screen, screen.contains("Map\nMarker: -23.56585, -46.655881\nCamera: -23.56585, -46.655881 zoom 17.0"));
         int positions = 0;
         for (int i = server.getRequestCount(); i > 0; i--) {
             RecordedRequest sent = server.takeRequest();

@@ -3,6 +3,7 @@ package br.com.teldelia.carroconectado;
 import android.view.View;
 import android.view.ViewGroup;
 
+import br.com.calbetor.viewcontroller.ProjectActivity;
 import br.com.teldelia.carroconectado.model.local.vo.UserVO;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -11,10 +12,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import static br.com.teldelia.carroconectado.JobServer.call;
 import static br.com.teldelia.carroconectado.JobServer.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 2: the login form refuses bad input, shows the server's refusal, and with the right password stores the user with the first vehicle and opens Main. */
@@ -52,6 +55,29 @@ public class LoginJobTest {
         assertEquals("User/Login", call(login));
         assertEquals("{\"email\":\"ana.souza@example.com\",\"password\":\"" + "a31934528e67fdbad33104edbf235584" + "\"}", login.getBody().readUtf8());
         assertEquals("8", login.getHeader("X-App-Product"));
+        // Analytics learns how the user logs in, never the address.
+        String events = ShadowLog.getLogsForTag("FirebaseAnalytics").toString();
+        assertTrue(events, events.contains("login Bundle[{sign_up_method=email}]"));
+        assertFalse(events, events.contains("ana.souza"));
+
+        // A blocker shown while a gone's fade-out is still pending stays, with its own spinner.
+        final ProjectActivity activity = (ProjectActivity) host.top();
+        activity.showProgressBlocker();
+        Thread gone = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                activity.goneProgressBlocker();
+            }
+        });
+        gone.start();
+        gone.join();
+        activity.showProgressBlocker();
+        host.waitSeconds(1);
+        assertEquals(View.VISIBLE, blocker.getVisibility());
+        assertEquals(1, blocker.getChildCount());
+        activity.goneProgressBlocker();
+        host.waitSeconds(1);
+        assertEquals(View.GONE, blocker.getVisibility());
 
         host.type("tilLoginPassword", "carro2024");
         host.tap("btLoginContinue");

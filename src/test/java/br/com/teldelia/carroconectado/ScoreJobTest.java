@@ -1,11 +1,15 @@
 package br.com.teldelia.carroconectado;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RotateDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+
+import br.com.teldelia.carroconectado.utils.components.GradientProgress;
 
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -82,6 +86,11 @@ public class ScoreJobTest {
             assertTrue(row + "\n" + screen, screen.contains("  tvScore" + row + "\n"));
         }
         assertFalse(screen, screen.contains("tvScoreExpiredTimeLabel"));
+        // The ring still draws its subtitle once its title is hidden.
+        GradientProgress ring = (GradientProgress) host.find("gpScoreProgress");
+        ring.setSubtitle("pontos");
+        ring.setTitleVisible(false);
+        ring.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
 
         MainSteps.pull(host, "swipeRefreshLayoutScore");
         screen = until(host, "Faltam 12 dias");

@@ -52,7 +52,8 @@ public class TripsJobTest {
         MockWebServer server = JobServer.start("User/Login", MainSteps.LOGIN, "Vehicle/List", MainSteps.VEHICLES,
                 "Trip/Trips", "{\"error\":false,\"next_page\":false,\"trips\":[" + trip("s503", 5, 8, 5, 27, 1) + ","
                         + trip("s501", 0, 7, 30, 55, 3) + "," + trip("s502", 1, 18, 10, 55, 2) + "]}",
-                "Trip/Details", details(route), "Trip/Details", details(""));
+                "Trip/Details", details(route), "Trip/Details", details(""),
+                "Trip/Details", details(route).replaceFirst("\"events\":\\[[^\\]]*\\],", ""));
         AppHost host = new AppHost().start();
         MainSteps.login(host);
         MainSteps.drawer(host, "Viagens");
@@ -89,6 +90,11 @@ public class TripsJobTest {
         host.menu("action_maps");
         screen = until(host, "snackbar_text: Sem trajeto para exibir.");
         assertFalse(screen, screen.contains("Marker:"));
+        // A route without an event list gets its start and finish.
+        host.back();
+        host.menu("action_maps");
+        screen = until(host, "Route: 4 points");
+        assertTrue(screen, screen.contains("Map\nMarker: Início -23.56, -46.65\nMarker: Fim -23.51, -46.74\nRoute"));
         server.shutdown();
     }
 }

@@ -101,6 +101,13 @@ public class ComponentsTest {
         assertEquals("12/0", field.getText().toString());
         type(field, "62025");
         assertEquals("12/06/2025", field.getText().toString());
+        // Deleting goes on through the day's slash and digits, and the slash comes back when typing again.
+        for (int i = 0; i < 9; i++) {
+            key(field, KeyEvent.KEYCODE_DEL);
+        }
+        assertEquals("1", field.getText().toString());
+        type(field, "5");
+        assertEquals("15/", field.getText().toString());
     }
 
     @Test

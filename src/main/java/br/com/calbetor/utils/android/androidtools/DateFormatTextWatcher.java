@@ -72,10 +72,16 @@ public class DateFormatTextWatcher extends ProjectActivity implements TextWatche
             slashInserted = true;
         }
 
-        // Se o usuário apaga,ou seja, se length = 0
+        // Se o usuário apaga,ou seja, se length = 0 ou 1
         // podemos liberar o texto para um nova formatação
-        if (length == 0) {
+        if (length <= 1) {
             slashInserted = false;
+        }
+
+        // Nesse momento a barra do dia já deve existir,
+        // não formatamos mais
+        if (length == 3) {
+            slashInserted = true;
         }
 
         // No caso em que o usuário apaga um caracter,

@@ -367,11 +367,11 @@ public class GradientProgress extends ProgressBar {
             mTitleVisible = titleVisible;
             if (titleVisible) {
                 initTitle();
-                // The subtitle paint is created and cleared together with the title paint.
+                // The subtitle paint is created again with the title paint, but kept when the title
+                // hides, since onDraw draws the subtitle whatever the title's visibility.
                 initSubtitle();
             } else {
                 mTitlePaint = null;
-                mSubtitlePaint = null;
             }
         }
         invalidate();

@@ -64,7 +64,7 @@ public class ResetPasswordRepository extends BaseRepository<ResetPasswordRequest
             @Override
             public void onUpdateView() {
 
-                if (response.isError()) {
+                if (response != null && response.isError()) {
 
                     // An error in the mock file is kept only when nextInt(30) returns 0, about one
                     // call in 30. The other 29 in 30 are turned into a success.

@@ -74,7 +74,7 @@ public class VehicleListRepository extends BaseRepository<VehicleListRequest, Ve
             @Override
             public void onUpdateView() {
 
-                if (response.isError()) {
+                if (response != null && response.isError()) {
 					Random random = new Random();
 					int en = random.nextInt(30);
 					response.setError(en == 0);

@@ -128,12 +128,9 @@ public class LastVehicleLocationMapsFragment
                 // rather than the parameter.
                 lastUserLocationResponse = response;
                 updateLabels();
-                // Only the camera moves here, and only once the map is ready; before that,
-                // configGoogleMap uses the stored response when onMapReady fires.
-                updateCameraPosition(new LatLng(
-                        CoordinateUtils.parseCoordinate(lastUserLocationResponse.getLatitude()),
-                        CoordinateUtils.parseCoordinate(lastUserLocationResponse.getLongitude())
-                ));
+                // The marker and the camera move to the new position once the map is ready; before
+                // that, configGoogleMap uses the stored response when onMapReady fires.
+                configGoogleMap();
                 showViews(tvDate, tvAddress);
                 goneView(R.id.progressLib);
 

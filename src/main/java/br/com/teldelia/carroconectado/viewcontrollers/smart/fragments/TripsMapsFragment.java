@@ -98,9 +98,9 @@ public class TripsMapsFragment extends BaseFragment {
 
                 // Working on a copy means the start and end markers added below do not change the
                 // response's own event list.
-                ArrayList<TripsDetailsResponse.Event> events = new ArrayList<>(tripsDetailsResponse.getEvents());
-                if (ListUtils.isEmpty(events)) {
-                    events = new ArrayList<>();
+                ArrayList<TripsDetailsResponse.Event> events = new ArrayList<>();
+                if (ListUtils.notEmpty(tripsDetailsResponse.getEvents())) {
+                    events.addAll(tripsDetailsResponse.getEvents());
                 }
 
                 // The start marker sits on the first waypoint and goes to index 0. It is skipped
@@ -126,7 +126,7 @@ public class TripsMapsFragment extends BaseFragment {
                     final int markerId;
                     // The type ids map to string and icon resources: 45 sudden acceleration, 46
                     // sudden braking, 47 aggressive curve, 1000 start, 1001 finish. Any other id
-                    // gets an empty title and icon resource 0.
+                    // gets an empty title and the plain blue marker.
                     switch (event.getTypeId()) {
                         case 45:
                             title = getStringFromId(R.string.trips_details_event_sudden_acceleration);
@@ -165,7 +165,7 @@ public class TripsMapsFragment extends BaseFragment {
 
                         default:
                             title = "";
-                            markerId = 0;
+                            markerId = R.drawable.ic_marker_blue;
 
                             snippet = dateZero;
                             break;

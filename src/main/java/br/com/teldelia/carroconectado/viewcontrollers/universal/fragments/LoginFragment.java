@@ -59,7 +59,7 @@ public class LoginFragment extends BaseFragment {
         // Validacao do Email
         final String email = getText(etEmail);
         final String password = getText(etPassword);
-        AnalyticsUtils.logEvent("login", "sign_up_method", email);
+        AnalyticsUtils.logEvent("login", "sign_up_method", "email");
         if (StringUtils.isEmpty(email)) {
             inputEmail.setError(FontUtils.getSpannableStringNewJune(getProjectActivity(), 0, getString(R.string.login_validate_empty)));
             focusView = etEmail;
