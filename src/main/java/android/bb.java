@@ -28,11 +28,11 @@ public class bb {
     }
 
     private static String name(Field field) {
-        ak a = field.getAnnotation(ak.class);
+        ak mappedName = field.getAnnotation(ak.class);
         RequestField requestField = field.getAnnotation(RequestField.class);
         SerializedName serializedName = field.getAnnotation(SerializedName.class);
-        if (a != null) {
-            return a.a();
+        if (mappedName != null) {
+            return mappedName.a();
         } else if (requestField != null) {
             return requestField.value();
         } else if (serializedName != null) {

@@ -26,9 +26,9 @@ public class o {
     }
 
     private static boolean persisted(Field field) {
-        al a = field.getAnnotation(al.class);
+        al marker = field.getAnnotation(al.class);
         Persistent persistent = field.getAnnotation(Persistent.class);
-        return (a != null && a.a()) || (persistent != null && persistent.enabled());
+        return (marker != null && marker.a()) || (persistent != null && persistent.enabled());
     }
 
     public static class a<T> {

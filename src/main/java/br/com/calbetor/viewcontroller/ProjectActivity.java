@@ -178,8 +178,8 @@ public class ProjectActivity extends AppCompatActivity implements as {
      */
     private void removeProgressBlocker(boolean animation, final FrameLayout layout) {
         if (animation) {
-            final Animation animation1 = g.a(layout, false, false);
-            animation1.setAnimationListener(new Animation.AnimationListener() {
+            final Animation fadeOut = g.a(layout, false, false);
+            fadeOut.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                 }
@@ -196,7 +196,7 @@ public class ProjectActivity extends AppCompatActivity implements as {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    layout.startAnimation(animation1);
+                    layout.startAnimation(fadeOut);
                 }
             });
         } else {
@@ -240,7 +240,7 @@ public class ProjectActivity extends AppCompatActivity implements as {
      * The visibility change is posted through runOnUiThread, which runs at once when already on
      * the UI thread. Null views are ignored without a log.
      */
-    private synchronized void setViewVisibitily(final View view, final int visibility) {
+    private synchronized void setViewVisibility(final View view, final int visibility) {
         if (view != null) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -360,14 +360,14 @@ public class ProjectActivity extends AppCompatActivity implements as {
     }
 
     /**
-     * The title slot gets "" and txtTitle is shown as the message, with the no-title flag set.
+     * The title slot gets "" and txtMessage is shown as the message, with the no-title flag set.
      */
-    public void createDialogWithMsgWith2ButtonsNoTitle(View view, String txtTitle, String text1, String text2, bh.a listenerImpl) {
-        bh.a(getActivity(), view, "", txtTitle, true, text1, text2, listenerImpl);
+    public void createDialogWithMsgWith2ButtonsNoTitle(View view, String txtMessage, String text1, String text2, bh.a listenerImpl) {
+        bh.a(getActivity(), view, "", txtMessage, true, text1, text2, listenerImpl);
     }
 
-    public void createDialogWithMsgWith2ButtonsNoTitle(String txtTitle, String text1, String text2, bh.a listenerImpl) {
-        bh.a(getActivity(), null, "", txtTitle, true, text1, text2, listenerImpl);
+    public void createDialogWithMsgWith2ButtonsNoTitle(String txtMessage, String text1, String text2, bh.a listenerImpl) {
+        bh.a(getActivity(), null, "", txtMessage, true, text1, text2, listenerImpl);
     }
 
     public void createDialogWithMsgYesNoButton(String txtTitle, String txtMessage, bh.b dialogListener) {
@@ -581,7 +581,7 @@ public class ProjectActivity extends AppCompatActivity implements as {
         if (monitoredView == null) {
             logError("goneView: A view está nula, não é possível trocar a Visibility da mesma.");
         } else {
-            setViewVisibitily(monitoredView, View.GONE);
+            setViewVisibility(monitoredView, View.GONE);
         }
     }
 
@@ -589,7 +589,7 @@ public class ProjectActivity extends AppCompatActivity implements as {
         if (view == null) {
             logError("goneView: A view está nula, não é possível trocar a Visibility da mesma.");
         } else {
-            setViewVisibitily(view, View.GONE);
+            setViewVisibility(view, View.GONE);
         }
     }
 
@@ -647,7 +647,7 @@ public class ProjectActivity extends AppCompatActivity implements as {
         if (monitoredView == null) {
             logError("hideView: A view está nula, não é possível trocar a Visibility da mesma.");
         } else {
-            setViewVisibitily(monitoredView, View.INVISIBLE);
+            setViewVisibility(monitoredView, View.INVISIBLE);
         }
     }
 
@@ -655,7 +655,7 @@ public class ProjectActivity extends AppCompatActivity implements as {
         if (view == null) {
             logError("hideView: A view está nula, não é possível trocar a Visibility da mesma.");
         } else {
-            setViewVisibitily(view, View.INVISIBLE);
+            setViewVisibility(view, View.INVISIBLE);
         }
     }
 
@@ -663,7 +663,7 @@ public class ProjectActivity extends AppCompatActivity implements as {
         if (view == null) {
             logError("hideView: A view está nula, não é possível trocar a Visibility da mesma.");
         } else {
-            setViewVisibitily(view.findViewById(id), View.INVISIBLE);
+            setViewVisibility(view.findViewById(id), View.INVISIBLE);
         }
     }
 
@@ -934,12 +934,12 @@ public class ProjectActivity extends AppCompatActivity implements as {
             final View targetView,
             Integer msgTargetView,
             ax requestPermission) {
-        boolean oAllOk;
+        boolean callbackRan;
         // When f.e() is false, every listed permission is reported as granted without any check.
         if (!f.e()) {
             setupPermissions(new ArrayList<>(Arrays.asList(permissions)), true);
             requestPermission.a(this.permissions);
-            oAllOk = true;
+            callbackRan = true;
         } else {
             boolean allOk = true;
             // Only permissions not yet granted are collected. When all are granted, the callback
@@ -957,7 +957,7 @@ public class ProjectActivity extends AppCompatActivity implements as {
             if (allOk) {
                 setupPermissions(permissionQueried, true);
                 requestPermission.a(this.permissions);
-                oAllOk = true;
+                callbackRan = true;
             } else {
                 setupPermissions(permissionQueried, false);
 
@@ -978,11 +978,11 @@ public class ProjectActivity extends AppCompatActivity implements as {
                     }
                 }
                 requestPermissions(ba.d(permissionQueried), requestCode);
-                oAllOk = false;
+                callbackRan = false;
             }
         }
 
-        return oAllOk;
+        return callbackRan;
     }
 
     /**
@@ -1350,7 +1350,7 @@ public class ProjectActivity extends AppCompatActivity implements as {
         if (monitoredView == null) {
             logError("showView: A view está nula, não é possível trocar a Visibility da mesma.");
         } else {
-            setViewVisibitily(monitoredView, View.VISIBLE);
+            setViewVisibility(monitoredView, View.VISIBLE);
         }
     }
 
@@ -1358,7 +1358,7 @@ public class ProjectActivity extends AppCompatActivity implements as {
         if (view == null) {
             logError("showView: A view está nula, não é possível trocar a Visibility da mesma.");
         } else {
-            setViewVisibitily(view, View.VISIBLE);
+            setViewVisibility(view, View.VISIBLE);
         }
     }
 
@@ -1608,10 +1608,10 @@ public class ProjectActivity extends AppCompatActivity implements as {
     }
 
     /**
-     * The message slot gets please_wait and msgId goes to the title slot, with cancelable true.
+     * The message slot gets please_wait and msgIdTitle goes to the title slot, with cancelable true.
      */
-    public void startAsync(au asyncTaskImpl, int msgId) {
-        startAsync(asyncTaskImpl, R.string.please_wait, true, true, msgId);
+    public void startAsync(au asyncTaskImpl, int msgIdTitle) {
+        startAsync(asyncTaskImpl, R.string.please_wait, true, true, msgIdTitle);
     }
 
     public void startAsync(au asyncTaskImpl, int msgId, boolean cancelable) {
@@ -1641,7 +1641,7 @@ public class ProjectActivity extends AppCompatActivity implements as {
                     }
                 }
 
-                q project = new q(this, cancelable, msgId, null, msgIdTitle);
+                q asyncTask = new q(this, cancelable, msgId, null, msgIdTitle);
 
                 try {
                     // onPreExecute runs on the caller's thread. If it throws, the error goes to
@@ -1669,7 +1669,7 @@ public class ProjectActivity extends AppCompatActivity implements as {
                         return new Thread(r, "AsyncTaskWrapper >>>>" + threadCount.getAndIncrement());
                     }
                 });
-                project.executeOnExecutor(threadPoolExecutor, asyncTaskImpl);
+                asyncTask.executeOnExecutor(threadPoolExecutor, asyncTaskImpl);
                 threadPoolExecutor.shutdown();
 
                 return true;
@@ -1691,8 +1691,8 @@ public class ProjectActivity extends AppCompatActivity implements as {
         startAsync(asyncTaskImpl, R.string.please_wait, false, false, -1);
     }
 
-    public void startAsyncOffline(au asyncTaskImpl, int msgId) {
-        startAsync(asyncTaskImpl, R.string.please_wait, true, false, msgId);
+    public void startAsyncOffline(au asyncTaskImpl, int msgIdTitle) {
+        startAsync(asyncTaskImpl, R.string.please_wait, true, false, msgIdTitle);
     }
 
     public void startAsyncOffline(au asyncTaskImpl, int msgId, boolean cancelable) {
@@ -1909,21 +1909,21 @@ public class ProjectActivity extends AppCompatActivity implements as {
     }
 
     /**
-     * Decides whether verifier is the top fragment of fragMan. With a back stack, the top is the
+     * Decides whether fragment is the top fragment of fragMan. With a back stack, the top is the
      * fragment whose tag equals the last entry's name, compared by identity, so this only works
      * when entries are named after fragment tags, as startFragTransaction does. Example: entries
      * "list" then "detail" make the fragment tagged "detail" the top. Untagged entries match
      * nothing.
      */
-    public boolean verifyIfIsCurrentFragmentOnTop(FragmentManager fragMan, Fragment verifier) {
-        int backStuckCount = fragMan.getBackStackEntryCount();
+    public boolean verifyIfIsCurrentFragmentOnTop(FragmentManager fragMan, Fragment fragment) {
+        int backStackCount = fragMan.getBackStackEntryCount();
         Fragment currentFragment;
 
         try {
-            if (backStuckCount > 0) {
-                currentFragment = fragMan.findFragmentByTag(fragMan.getBackStackEntryAt(backStuckCount - 1).getName());
+            if (backStackCount > 0) {
+                currentFragment = fragMan.findFragmentByTag(fragMan.getBackStackEntryAt(backStackCount - 1).getName());
 
-                if (verifier != null && verifier == currentFragment) {
+                if (fragment != null && fragment == currentFragment) {
                     return true;
                 }
             } else {
@@ -1933,7 +1933,7 @@ public class ProjectActivity extends AppCompatActivity implements as {
                 if (ba.b(fragments)) {
                     currentFragment = fragments.get(fragments.size() - 1);
 
-                    if (verifier != null && verifier.equals(currentFragment)) {
+                    if (fragment != null && fragment.equals(currentFragment)) {
                         return true;
                     }
                 }

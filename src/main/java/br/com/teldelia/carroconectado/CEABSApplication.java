@@ -20,7 +20,7 @@ public class CEABSApplication extends ProjectMultidexApplicationAmbient {
         return "CEABSPrefs";
     }
 
-    public UserVO getUser_2() {
+    public UserVO getCurrentUser() {
         if (user == null) {
             try {
                 user = new UserVO().populate();

@@ -48,7 +48,7 @@ public class SelectVehicleJobTest {
         assertTrue(host.screen(), host.screen().contains("message: Deseja selecionar o veículo VW Gol?"));
         host.tap(host.app().getString(android.R.string.no));
         assertTrue(host.screen(), host.screen().contains("Fiat Argo\n  tvSelectVehicleVehicleAvailable: Selecionado\n"));
-        assertEquals(Integer.valueOf(1001), CEABSApplication.getInstance().getUser_2().getSelectedVehicleId());
+        assertEquals(Integer.valueOf(1001), CEABSApplication.getInstance().getCurrentUser().getSelectedVehicleId());
 
         host.tap("VW Gol");
         host.tap(host.app().getString(android.R.string.yes));

@@ -163,11 +163,11 @@ public class GradientProgress extends ProgressBar {
 
                 // A fresh drawable takes the current progress as its level and is rendered to a
                 // 500x500 bitmap for listenerBitmap.
-                Drawable mDrawable = ContextCompat.getDrawable(getContext(), R.drawable.bg_circular_progress);
-                mDrawable.setLevel(getProgress());
+                Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.bg_circular_progress);
+                drawable.setLevel(getProgress());
 
                 if (listenerBitmap != null) {
-                    listenerBitmap.change(convertToBitmap(mDrawable, 500, 500));
+                    listenerBitmap.change(convertToBitmap(drawable, 500, 500));
                 }
             }
 

@@ -94,9 +94,9 @@ public class UserVO
         return token;
     }
 
-    public boolean isSelectedVehicle(VehicleListResponse.UserVehicle model) {
+    public boolean isSelectedVehicle(VehicleListResponse.UserVehicle vehicle) {
         try {
-            return bc.a(model.getId(), selectedVehicle.getId());
+            return bc.a(vehicle.getId(), selectedVehicle.getId());
         } catch (Exception ex) {
         }
         return false;

@@ -24,9 +24,9 @@ public class LastVehicleLocationCommand extends BaseCommand<LastVehicleLocationR
            new LastVehicleLocationRepository(activity, rscErrorMessage, listener).executeStrategy(request);
 
        } catch (Exception e) {
-            LastVehicleLocationResponse toRet = new LastVehicleLocationResponse();
-            toRet.exception = e;
-            listener.onError(toRet);
+            LastVehicleLocationResponse response = new LastVehicleLocationResponse();
+            response.exception = e;
+            listener.onError(response);
         }
     }
 }

@@ -101,7 +101,7 @@ public class LastVehicleLocationRepository extends BaseRepository<LastVehicleLoc
     protected void fromWS(LastVehicleLocationRequest request) throws IllegalAccessException {
         // If the user is null, the header call below fails with NullPointerException before any
         // request is sent.
-        UserVO userVO = CEABSApplication.getInstance().getUser_2();
+        UserVO userVO = CEABSApplication.getInstance().getCurrentUser();
 
         new OkHttpModel<>(new OkHttpModel.OkHttpModelResponse<LastVehicleLocationResponse>() {
 

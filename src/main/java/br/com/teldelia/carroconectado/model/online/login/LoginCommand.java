@@ -24,9 +24,9 @@ public class LoginCommand extends BaseCommand<LoginRequest, LoginResponse> {
            new LoginRepository(activity, rscErrorMessage, listener).executeStrategy(request);
 
        } catch (Exception e) {
-            LoginResponse toRet = new LoginResponse();
-            toRet.exception = e;
-            listener.onError(toRet);
+            LoginResponse response = new LoginResponse();
+            response.exception = e;
+            listener.onError(response);
         }
     }
 }

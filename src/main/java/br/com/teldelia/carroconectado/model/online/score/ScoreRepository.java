@@ -95,7 +95,7 @@ public class ScoreRepository extends BaseRepository<ScoreRequest, ScoreResponse>
 
         // The token and selected vehicle ID are read once, when the request is built. A later
         // vehicle change does not affect this call.
-        UserVO user = CEABSApplication.getInstance().getUser_2();
+        UserVO user = CEABSApplication.getInstance().getCurrentUser();
 
         OkHttpModel<ScoreResponse> okHttpModel = new OkHttpModel<>(new OkHttpModel.OkHttpModelResponse<ScoreResponse>() {
             @Override

@@ -90,7 +90,7 @@ public class TripsRepository extends BaseRepository<TripsRequest, TripsResponse>
 
     @Override
     protected void fromWS(TripsRequest request) throws IllegalAccessException {
-        UserVO userVO = CEABSApplication.getInstance().getUser_2();
+        UserVO userVO = CEABSApplication.getInstance().getCurrentUser();
         new OkHttpModel<TripsResponse>(new OkHttpModel.OkHttpModelResponse<TripsResponse>() {
 
             @Override

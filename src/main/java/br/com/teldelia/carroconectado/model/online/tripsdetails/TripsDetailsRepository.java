@@ -90,7 +90,7 @@ public class TripsDetailsRepository extends BaseRepository<TripsDetailsRequest, 
 
     @Override
     protected void fromWS(TripsDetailsRequest request) throws IllegalAccessException {
-        UserVO userVO = CEABSApplication.getInstance().getUser_2();
+        UserVO userVO = CEABSApplication.getInstance().getCurrentUser();
         new OkHttpModel<TripsDetailsResponse>(new OkHttpModel.OkHttpModelResponse<TripsDetailsResponse>() {
 
             @Override

@@ -110,9 +110,9 @@ public class UpdatePasswordRepository extends BaseRepository<UpdatePasswordReque
 
         String jsonRequest = JsonUtils.toJson(request);
 
-        Map<String, String> headers = OnlineHeaders.getHeadersToken(CEABSApplication.getInstance().getUser_2().getToken());
+        Map<String, String> headers = OnlineHeaders.getHeadersToken(CEABSApplication.getInstance().getCurrentUser().getToken());
 
-        OkHttpModel<UpdatePasswordResponse> okHttpModelAsync_New = new OkHttpModel<>(
+        OkHttpModel<UpdatePasswordResponse> okHttpModel = new OkHttpModel<>(
                 okHttpModelResponse,
                 activity,
                 url,
@@ -121,7 +121,7 @@ public class UpdatePasswordRepository extends BaseRepository<UpdatePasswordReque
                 UpdatePasswordResponse.class,
                 "yyyy-MM-dd'T'HH:mm:ss");
 
-        okHttpModelAsync_New.execute();
+        okHttpModel.execute();
     }
 
     @Override

@@ -76,8 +76,8 @@ public class VehicleListRepository extends BaseRepository<VehicleListRequest, Ve
 
                 if (response != null && response.isError()) {
 					Random random = new Random();
-					int en = random.nextInt(30);
-					response.setError(en == 0);
+					int randomError = random.nextInt(30);
+					response.setError(randomError == 0);
 				}
 
 				if (response == null)
@@ -135,8 +135,8 @@ public class VehicleListRepository extends BaseRepository<VehicleListRequest, Ve
             }
 
             @Override
-            public void onError(VehicleListResponse iResponse) {
-                iTaskResult.onError(iResponse);
+            public void onError(VehicleListResponse response) {
+                iTaskResult.onError(response);
             }
         };
 
@@ -144,7 +144,7 @@ public class VehicleListRepository extends BaseRepository<VehicleListRequest, Ve
         // carries no fields.
         OkHttpModel<VehicleListResponse> okHttpModel = new OkHttpModel<VehicleListResponse>(okModelResponse, activity,
                 BaseRepository.URL.getServerAddress() + "AutoLiberty/Vehicle/List",
-                OnlineHeaders.getHeadersToken(CEABSApplication.getInstance().getUser_2().getToken()),
+                OnlineHeaders.getHeadersToken(CEABSApplication.getInstance().getCurrentUser().getToken()),
                 JsonUtils.toJson(request), VehicleListResponse.class, "yyyy-MM-dd'T'HH:mm:ss", OkHttpModel.getCacheControl(180));
 
         okHttpModel.execute();

@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity {
     private ao<DrawerItem, RecyclerAdapter> getRecyclerAdapter() {
         return new ao<>(getProjectActivity(), drawerItems, new ao.b<DrawerItem, RecyclerAdapter>() {
             @Override
-            public int getAdapterLayoutId(int i) {
+            public int getAdapterLayoutId(int viewType) {
                 return R.layout.adapter_drawer_item;
             }
 
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity {
                     // activity finishes.
                     case R.id.drawer_nav_logout:
                         try {
-                            CEABSApplication.getInstance().getUser_2().delete();
+                            CEABSApplication.getInstance().getCurrentUser().delete();
                         } catch (Exception e) {
                             logError(e);
                         }
@@ -304,8 +304,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public void loadUserDataNavigationView() {
-        // Expects getUser_2 to return a user. A null here would throw on getName.
-        UserVO userVO = CEABSApplication.getInstance().getUser_2();
+        // Expects getCurrentUser to return a user. A null here would throw on getName.
+        UserVO userVO = CEABSApplication.getInstance().getCurrentUser();
         setText(tvUserName, userVO.getName());
         setText(tvUserVehicle, userVO.getSelectedVehicleName());
     }

@@ -201,7 +201,7 @@ public class SelectVehicleFragment extends BaseFragment {
 					// The choice is stored on the shared user before the callback fires, so the
 					// caller already sees it. With a callback but an empty list, the empty list is
 					// shown instead.
-					UserVO userVO = CEABSApplication.getInstance().getUser_2();
+					UserVO userVO = CEABSApplication.getInstance().getCurrentUser();
 					userVO.setSelectedVehicle(vehicleListResponse.getVehiclesList().get(0));
 					iSelectVehicle.selected();
 				} else {
@@ -224,13 +224,13 @@ public class SelectVehicleFragment extends BaseFragment {
 		return new GenericAdapter<>(getProjectActivity(), vehicleListResponse.getVehiclesList(), new GenericAdapter.Callbacks<VehicleListResponse.UserVehicle, VehicleAvailableHolder>() {
 
 			@Override
-			public int getAdapterLayoutId(int position) {
+			public int getAdapterLayoutId(int viewType) {
 				return R.layout.adapter_select_vehicle;
 			}
 
 
 			@Override
-			public VehicleAvailableHolder getViewHolder(View view, final ArrayList<VehicleListResponse.UserVehicle> list, int position) {
+			public VehicleAvailableHolder getViewHolder(View view, final ArrayList<VehicleListResponse.UserVehicle> list, int viewType) {
 				// An empty or null list gives the holder an item count of 0.
 				return new VehicleAvailableHolder(getProjectActivity(), view, ListUtils.isEmpty(list) ? 0 : list.size(), new OnItemClickListener() {
 					@Override
@@ -240,7 +240,7 @@ public class SelectVehicleFragment extends BaseFragment {
 						}
 
 						final VehicleListResponse.UserVehicle selectVehicle = list.get(position);
-						final UserVO userVO = CEABSApplication.getInstance().getUser_2();
+						final UserVO userVO = CEABSApplication.getInstance().getCurrentUser();
 						final boolean isSelectedVehicle = userVO.isSelectedVehicle(selectVehicle);
 						// These are one-element arrays because the dialog listener below captures
 						// them, and they must stay final while the no-plate case overwrites their
@@ -304,24 +304,24 @@ public class SelectVehicleFragment extends BaseFragment {
 			@Override
 			public void onBindViewHolder(VehicleAvailableHolder viewHolder, int position, ArrayList<VehicleListResponse.UserVehicle> list) {
 				VehicleListResponse.UserVehicle userVehicle = list.get(position);
-				final boolean isSelectedVehicle = CEABSApplication.getInstance().getUser_2().isSelectedVehicle(userVehicle);
+				final boolean isSelectedVehicle = CEABSApplication.getInstance().getCurrentUser().isSelectedVehicle(userVehicle);
 				int drawableId = R.drawable.selector_vehicle_available;
 				int stringId = R.string.select_vehicle_available_label;
-				// colorId holds a resolved colour value, not a resource id, which is why the
+				// color holds a resolved colour value, not a resource id, which is why the
 				// setTextColor overload without a context is used.
-				int colorId = ResourceHelper.getColor(getContext(), R.color.colorPrimary);
+				int color = ResourceHelper.getColor(getContext(), R.color.colorPrimary);
 
 				// The selected vehicle is shown as unavailable with white text, and every other
 				// vehicle is shown as available in the primary colour.
 				if (isSelectedVehicle) {
 					drawableId = R.drawable.selector_vehicle_unavailable;
 					stringId = R.string.select_vehicle_unavailable_label;
-					colorId = ResourceHelper.getColor(getContext(), R.color.whiteLib);
+					color = ResourceHelper.getColor(getContext(), R.color.whiteLib);
 				}
 
 				ViewUtils.setBackground(drawableId, viewHolder.tvVehicleAvailable);
 				setText(viewHolder.tvVehicleAvailable, stringId);
-				ViewUtils.setTextColor(colorId, viewHolder.tvVehicleAvailable);
+				ViewUtils.setTextColor(color, viewHolder.tvVehicleAvailable);
 
 				// The plate row is hidden when the plate is empty, but manufacturer and model are
 				// always shown.

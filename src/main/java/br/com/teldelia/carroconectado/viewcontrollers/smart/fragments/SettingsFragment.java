@@ -177,10 +177,10 @@ public class SettingsFragment extends BaseFragment {
     @NonNull
     private BaseRecyclerAdapter<SettingsItem, BaseViewHolder> getRecyclerViewAdapter() {
         return new BaseRecyclerAdapter<>(getProjectActivity(), settingsItems, new BaseRecyclerAdapter.Callbacks<SettingsItem, BaseViewHolder>() {
-            private void progressVisibility(boolean flag, View progress) {
+            private void progressVisibility(boolean show, View progress) {
                 // Hidden progress uses gone rather than invisible, so it takes no space in the
                 // row.
-                if (flag) {
+                if (show) {
                     showView(progress);
                 } else {
                     goneView(progress);
@@ -357,8 +357,8 @@ public class SettingsFragment extends BaseFragment {
                             // Local user data is deleted only after the server logout succeeds.
                             // LoginActivity is then started, and this activity is finished so that
                             // back navigation cannot return to the settings.
-                            boolean flag = CEABSApplication.getInstance().getUser_2().delete();
-                            if (flag) {
+                            boolean deleted = CEABSApplication.getInstance().getCurrentUser().delete();
+                            if (deleted) {
                                 startAct(LoginActivity.class);
                                 finishActivity();
                             } else {
@@ -435,14 +435,14 @@ public class SettingsFragment extends BaseFragment {
         private TextView btSettingsButton;
         private View progress;
 
-        public SettingsButtonViewHolder(ProjectActivity a, View p, int s, ItemClickListener cl) {
-            super(a, p, s, cl);
+        public SettingsButtonViewHolder(ProjectActivity activity, View itemView, int totalDataSize, ItemClickListener listener) {
+            super(activity, itemView, totalDataSize, listener);
         }
 
         @Override
-        protected void findViewByIds(View p) {
-            btSettingsButton = ViewUtils.findView(p, R.id.btSettingsButton);
-            progress = ViewUtils.findView(p, R.id.progressLib);
+        protected void findViewByIds(View view) {
+            btSettingsButton = ViewUtils.findView(view, R.id.btSettingsButton);
+            progress = ViewUtils.findView(view, R.id.progressLib);
 
             FontUtils.setTypeFaceNewJune(CEABSApplication.getInstance(), 0, btSettingsButton);
         }
@@ -453,14 +453,14 @@ public class SettingsFragment extends BaseFragment {
         private TextView tvCategoryName;
         private View progress;
 
-        public SettingsSectionViewHolder(ProjectActivity a, View p, int s) {
-            super(a, p, s);
+        public SettingsSectionViewHolder(ProjectActivity activity, View itemView, int totalDataSize) {
+            super(activity, itemView, totalDataSize);
         }
 
         @Override
-        protected void findViewByIds(View p) {
-            tvCategoryName = ViewUtils.findView(p, R.id.tvSettingsCategoryName);
-            progress = ViewUtils.findView(p, R.id.progressLib);
+        protected void findViewByIds(View view) {
+            tvCategoryName = ViewUtils.findView(view, R.id.tvSettingsCategoryName);
+            progress = ViewUtils.findView(view, R.id.progressLib);
 
             FontUtils.setTypeFaceNewJune(CEABSApplication.getInstance(), 0, tvCategoryName);
         }
@@ -477,18 +477,18 @@ public class SettingsFragment extends BaseFragment {
         private Switch swOnOff;
         private View llBelowLine, progress;
 
-        public SettingsRegularItemViewHolder(ProjectActivity a, View p, int s, ItemClickListener cl) {
-            super(a, p, s, cl);
+        public SettingsRegularItemViewHolder(ProjectActivity activity, View itemView, int totalDataSize, ItemClickListener listener) {
+            super(activity, itemView, totalDataSize, listener);
         }
 
         @Override
-        protected void findViewByIds(View p) {
-            tvText = ViewUtils.findView(p, R.id.tvSettingsText);
-            tvDescription = ViewUtils.findView(p, R.id.tvSettingsDescription);
-            ivItem = ViewUtils.findView(p, R.id.ivSettingsItem);
-            swOnOff = ViewUtils.findView(p, R.id.swSettingsOnOff);
-            progress = ViewUtils.findView(p, R.id.progressLib);
-            llBelowLine = ViewUtils.findView(p, R.id.llSettingsBelowLine);
+        protected void findViewByIds(View view) {
+            tvText = ViewUtils.findView(view, R.id.tvSettingsText);
+            tvDescription = ViewUtils.findView(view, R.id.tvSettingsDescription);
+            ivItem = ViewUtils.findView(view, R.id.ivSettingsItem);
+            swOnOff = ViewUtils.findView(view, R.id.swSettingsOnOff);
+            progress = ViewUtils.findView(view, R.id.progressLib);
+            llBelowLine = ViewUtils.findView(view, R.id.llSettingsBelowLine);
 
             FontUtils.setTypeFaceNewJune(CEABSApplication.getInstance(), 0, tvText, tvDescription);
         }
@@ -550,7 +550,7 @@ public class SettingsFragment extends BaseFragment {
 
             // This assumes a user is stored. A null user would throw NullPointerException at the
             // first getter call below.
-            UserVO user = CEABSApplication.getInstance().getUser_2();
+            UserVO user = CEABSApplication.getInstance().getCurrentUser();
 
             settingsItem = createItem(user.getName(), "", SettingsItem.ItemCode.USER, INVALID_VALUE, false, false);
             list.add(settingsItem);

@@ -331,8 +331,8 @@ public class TripsDetailsFragment extends BaseFragment
                         String eventDescription;
                         String scheduleDescription;
                         String distanceDescription;
-                        boolean aboveIsVisible;
-                        boolean belowIsVisible;
+                        boolean hideAboveLine;
+                        boolean hideBelowLine;
 
                         // Only timeline holders reach this switch. Null type ids are routed to the
                         // summary holder by getViewType, so unboxing here never meets the summary
@@ -342,8 +342,8 @@ public class TripsDetailsFragment extends BaseFragment
                         switch ( event.getTypeId() )
                         {
                             case 1000:
-                                aboveIsVisible = true;
-                                belowIsVisible = false;
+                                hideAboveLine = true;
+                                hideBelowLine = false;
 
                                 iconResId = R.drawable.ic_blue_pin;
                                 eventDescription = getStringFromId( R.string.trips_details_event_start );
@@ -355,8 +355,8 @@ public class TripsDetailsFragment extends BaseFragment
                                 distanceDescription = "";
                                 break;
                             case 1001:
-                                aboveIsVisible = false;
-                                belowIsVisible = true;
+                                hideAboveLine = false;
+                                hideBelowLine = true;
 
                                 iconResId = R.drawable.ic_blue_pin;
                                 eventDescription = getStringFromId( R.string.trips_details_event_finish );
@@ -366,8 +366,8 @@ public class TripsDetailsFragment extends BaseFragment
                                 distanceDescription = "";
                                 break;
                             case 45:
-                                aboveIsVisible = false;
-                                belowIsVisible = false;
+                                hideAboveLine = false;
+                                hideBelowLine = false;
 
                                 iconResId = R.drawable.ic_sudden_acceleration_blue;
                                 eventDescription = getStringFromId( R.string
@@ -377,8 +377,8 @@ public class TripsDetailsFragment extends BaseFragment
                                         .getDistance() ), false );
                                 break;
                             case 46:
-                                aboveIsVisible = false;
-                                belowIsVisible = false;
+                                hideAboveLine = false;
+                                hideBelowLine = false;
 
                                 iconResId = R.drawable.ic_sudden_braking_blue;
                                 eventDescription = getStringFromId( R.string.trips_details_event_sudden_braking );
@@ -387,8 +387,8 @@ public class TripsDetailsFragment extends BaseFragment
                                         .getDistance() ), false );
                                 break;
                             case 47:
-                                aboveIsVisible = false;
-                                belowIsVisible = false;
+                                hideAboveLine = false;
+                                hideBelowLine = false;
 
                                 iconResId = R.drawable.ic_agressive_curve_blue;
                                 eventDescription = getStringFromId( R.string.trips_details_event_agressive_curve );
@@ -397,8 +397,8 @@ public class TripsDetailsFragment extends BaseFragment
                                         .getDistance() ), false );
                                 break;
                             default:
-                                aboveIsVisible = false;
-                                belowIsVisible = false;
+                                hideAboveLine = false;
+                                hideBelowLine = false;
 
                                 iconResId = 0;
                                 eventDescription = "";
@@ -413,10 +413,10 @@ public class TripsDetailsFragment extends BaseFragment
                         // the line above, and the finish row hides the line below.
                         showViews( viewHolder.vAboveLine, viewHolder.vBelowLine );
 
-                        if ( aboveIsVisible )
+                        if ( hideAboveLine )
                         {
                             hideView( viewHolder.vAboveLine );
-                        } else if ( belowIsVisible )
+                        } else if ( hideBelowLine )
                         {
                             hideView( viewHolder.vBelowLine );
                         }

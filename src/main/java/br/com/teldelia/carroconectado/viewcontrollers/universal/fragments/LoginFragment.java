@@ -159,8 +159,8 @@ public class LoginFragment extends BaseFragment {
                         @Override
                         public void selected() {
                             try {
-                                CEABSApplication.getInstance().setUser(CEABSApplication.getInstance().getUser_2().save());
-                                if (CEABSApplication.getInstance().getUser_2() != null && CEABSApplication.getInstance().getUser_2().isValid()) {
+                                CEABSApplication.getInstance().setUser(CEABSApplication.getInstance().getCurrentUser().save());
+                                if (CEABSApplication.getInstance().getCurrentUser() != null && CEABSApplication.getInstance().getCurrentUser().isValid()) {
                                     startAct(MainActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     finishActivity();
                                 } else {

@@ -122,8 +122,8 @@ public class UpdatePassowordDialogFragment extends BaseDialogFragment {
 
                 @Override
                 public void onUpdateView(final UpdatePasswordResponse response) {
-                    CEABSApplication.getInstance().getUser_2().setPassword(password);
-                    CEABSApplication.getInstance().getUser_2().save();
+                    CEABSApplication.getInstance().getCurrentUser().setPassword(password);
+                    CEABSApplication.getInstance().getCurrentUser().save();
                     getProjectActivity().snackbar(R.string.alter_password_success);
                     dismiss();
                     goneProgressBlocker();
@@ -158,7 +158,7 @@ public class UpdatePassowordDialogFragment extends BaseDialogFragment {
                 String currentPasswordDigest = "";
                 try {
                     currentPasswordDigest = DigestUtils.digestMD5(getText(etCurrentPassword));
-                    if (StringUtils.isEmpty(currentPasswordDigest) || StringUtils.isNotEqual(CEABSApplication.getInstance().getUser_2().getPassword(), currentPasswordDigest)) {
+                    if (StringUtils.isEmpty(currentPasswordDigest) || StringUtils.isNotEqual(CEABSApplication.getInstance().getCurrentUser().getPassword(), currentPasswordDigest)) {
                         tilCurrentPassword.setError(getStringFromId(R.string.alter_password_invalid_current_password));
                         stopValidation = true;
                     } else {
