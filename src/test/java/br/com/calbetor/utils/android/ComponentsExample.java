@@ -92,7 +92,7 @@ public class ComponentsExample {
                 + nestedList.getHeight() + " px, " + nestedList.getChildCount() + " of "
                 + nestedList.getAdapter().getCount() + " rows laid out");
 
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(camera)).getFakeSurfaceHolder();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(camera).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }

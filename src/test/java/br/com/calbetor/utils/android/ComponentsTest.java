@@ -156,7 +156,7 @@ public class ComponentsTest {
     public void cameraViewStartsThePreviewWithFlashOffWhenItsSurfaceIsCreatedAndReleasesItWhenDestroyed() {
         CameraView view = new CameraView(activity, Robolectric.buildAttributeSet().build());
         activity.setContentView(view);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(view)).getFakeSurfaceHolder();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }

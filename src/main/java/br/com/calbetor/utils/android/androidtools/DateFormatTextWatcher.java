@@ -177,9 +177,8 @@ public class DateFormatTextWatcher extends ProjectActivity implements TextWatche
     
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        int action = event.getAction();
         // Only key-down is handled; key-up and other actions return false.
-        if (action == KeyEvent.ACTION_DOWN) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             String num = f.a(keyCode);
             // When no string comes back for this key, the event is left to the default handling.
             if (num != null) {

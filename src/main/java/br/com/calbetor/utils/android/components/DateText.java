@@ -121,7 +121,7 @@ public class DateText extends EditText implements DatePickerDialog.OnDateSetList
             if (dialogOpen) {
                 intercept = true;
             } else {
-                f.a(getContext(), (View) this);
+                f.a(getContext(), this);
                 
                 dialogOpen = true;
                 

@@ -44,8 +44,7 @@ public class UpdatePasswordRepository extends BaseRepository<UpdatePasswordReque
             @Override
             public void onExecute() throws IOException, InterruptedException {
                 Thread.sleep(500);
-                String suffix = "mocks/responses/" + UpdatePasswordResponse.class.getSimpleName() + ".json";
-                String content = AssetUtils.readAsset(activity, suffix);
+                String content = AssetUtils.readAsset(activity, "mocks/responses/" + UpdatePasswordResponse.class.getSimpleName() + ".json");
                 response = new GsonBuilder()
                         .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                         .create().fromJson(content, UpdatePasswordResponse.class);

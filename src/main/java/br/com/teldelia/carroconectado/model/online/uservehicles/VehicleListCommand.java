@@ -24,9 +24,7 @@ public class VehicleListCommand extends BaseCommand<VehicleListRequest, VehicleL
 
         try {
 
-            VehicleListRepository repository = new VehicleListRepository(activity, rscErrorMessage, listener);
-
-            repository.executeStrategy(request);
+            new VehicleListRepository(activity, rscErrorMessage, listener).executeStrategy(request);
 
         } catch (Exception exception) {
             // Wraps the exception in an empty response so the listener always gets a

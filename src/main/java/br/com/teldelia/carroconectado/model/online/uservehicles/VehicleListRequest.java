@@ -15,7 +15,6 @@ public class VehicleListRequest implements Request {
 	}
 
 	public static VehicleListRequest create() {
-		VehicleListRequest request = new VehicleListRequest();
-		return request;
+		return new VehicleListRequest();
 	}
 }

@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity {
                     ((DrawerItem) it.next()).setSelected(false);
                 }
                 // position indexes drawerItems directly and must be within the list.
-                DrawerItem selectedDrawerItem = (DrawerItem) drawerItems.get(position);
+                DrawerItem selectedDrawerItem = drawerItems.get(position);
                 selectedDrawerItem.setSelected(true);
                 adapter.notifyDataSetChanged();
 
@@ -319,13 +319,11 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
         boolean hasBackStack = true;
         if (drawer == null || !drawer.isDrawerOpen(Gravity.START)) {
-            boolean backStackCountValid;
             if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
                 hasBackStack = false;
             }
-            backStackCountValid = hasBackStack;
             boolean firstFragmentValid = getFirstFragmentClass().isInstance(getTopFragment(getSupportFragmentManager()));
-            if (backStackCountValid || firstFragmentValid) {
+            if (hasBackStack || firstFragmentValid) {
                 setFinishAnimationEnabled(false);
                 onClickBack();
                 return;

@@ -78,8 +78,8 @@ public class LastVehicleLocationMapsFragment
     }
 
     private void configView(View view) {
-        tvAddress = (TextView) ViewUtils.findView(view, R.id.tvLastLocationAddress);
-        tvDate = (TextView) ViewUtils.findView(view, R.id.tvLastLocationDate);
+        tvAddress = ViewUtils.findView(view, R.id.tvLastLocationAddress);
+        tvDate = ViewUtils.findView(view, R.id.tvLastLocationDate);
         FontUtils.setTypeFaceNewJune(getContext(), 0,
                 tvDate, tvAddress);
     }

@@ -59,7 +59,7 @@ public class TripsDetailsFragment extends BaseFragment
     private void configView( View view )
     {
         btMap = ViewUtils.findView( view, R.id.btTripsDetailsMap );
-        tvMap = ( TextView ) ViewUtils.findView( view, R.id.tvTripsDetailsMap );
+        tvMap = ViewUtils.findView( view, R.id.tvTripsDetailsMap );
 
         recyclerView = ViewUtils.findView( view, R.id.recyclerViewTripsDetails );
         LinearLayoutManager mLayoutManager = new LinearLayoutManager( getContext() );
@@ -211,12 +211,10 @@ public class TripsDetailsFragment extends BaseFragment
                                 baseViewHolder = new TripDetailsViewHolder( getProjectActivity(), view, listSize );
                                 break;
                             case 1:
-                                int listSize2 = !ListUtils.isEmpty( list ) ? list.size() : 0;
-                                baseViewHolder = new TimelineViewHolder( getProjectActivity(), view, listSize2 );
+                                baseViewHolder = new TimelineViewHolder( getProjectActivity(), view, !ListUtils.isEmpty( list ) ? list.size() : 0 );
                                 break;
                             default:
-                                int listSize3 = !ListUtils.isEmpty( list ) ? list.size() : 0;
-                                baseViewHolder = new TimelineViewHolder( getProjectActivity(), view, listSize3 );
+                                baseViewHolder = new TimelineViewHolder( getProjectActivity(), view, !ListUtils.isEmpty( list ) ? list.size() : 0 );
                                 break;
                         }
 

@@ -56,7 +56,7 @@ public class TripsFragment extends BaseFragment {
     }
 
     private void configView(View view) {
-        this.recyclerView = (RecyclerView) ViewUtils.findView(view, R.id.recyclerViewTrips);
+        this.recyclerView = ViewUtils.findView(view, R.id.recyclerViewTrips);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -65,7 +65,7 @@ public class TripsFragment extends BaseFragment {
     private void executeCommand() {
         // The callbacks switch between three states: progress while loading, the list on success,
         // and the no-data view on error. Each state hides the other two.
-        TripsCommand tripsCommand = new TripsCommand(getProjectActivity(), TripsRequest.create(), R.string.trips_have_no_data, new CommandCallback<TripsResponse>() {
+        new TripsCommand(getProjectActivity(), TripsRequest.create(), R.string.trips_have_no_data, new CommandCallback<TripsResponse>() {
             @Override
             public boolean onError(final TripsResponse tripsResponse) {
                 goneView(R.id.progressLib);
@@ -107,9 +107,7 @@ public class TripsFragment extends BaseFragment {
                 showView(recyclerView);
                 goneView(R.id.progressLib);
             }
-        });
-
-        tripsCommand.execute();
+        }).execute();
     }
 
     @NonNull
@@ -264,10 +262,10 @@ public class TripsFragment extends BaseFragment {
 
         @Override
         protected void findViewByIds(final View view) {
-            tvPassedTime = (TextView) ViewUtils.findView(view, R.id.tvTripsPassedTime);
-            tvTime = (TextView) ViewUtils.findView(view, R.id.tvTripsTime);
-            tvDistance = (TextView) ViewUtils.findView(view, R.id.tvTripsDistance);
-            tvEvents = (TextView) ViewUtils.findView(view, R.id.tvTripsEvents);
+            tvPassedTime = ViewUtils.findView(view, R.id.tvTripsPassedTime);
+            tvTime = ViewUtils.findView(view, R.id.tvTripsTime);
+            tvDistance = ViewUtils.findView(view, R.id.tvTripsDistance);
+            tvEvents = ViewUtils.findView(view, R.id.tvTripsEvents);
 
             // The labels get the same font as the values. They are looked up only for this call
             // because their text never changes.

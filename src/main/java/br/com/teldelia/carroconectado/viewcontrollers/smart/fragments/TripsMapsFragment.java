@@ -25,7 +25,6 @@ import br.com.teldelia.carroconectado.utils.FontUtils;
 import br.com.teldelia.carroconectado.utils.interfaces.IHaveNoDataParams;
 import br.com.teldelia.carroconectado.viewcontrollers.bases.BaseFragment;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -93,8 +92,7 @@ public class TripsMapsFragment extends BaseFragment {
                 // 50 dp is converted to pixels for the current screen density so markers at the
                 // edge of the route are not flush with the map border.
                 int padding = (int) DimensionUtils.dpToPx(getActivity(), 50);
-                CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), padding);
-                googleMap.moveCamera(cu);
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), padding));
 
                 // Working on a copy means the start and end markers added below do not change the
                 // response's own event list.
@@ -171,7 +169,7 @@ public class TripsMapsFragment extends BaseFragment {
                             break;
                     }
 
-                    final LatLng latLng = new LatLng(ObjectUtils.toDouble((Object) event.getLatitude()), ObjectUtils.toDouble((Object) event.getLongitude()));
+                    final LatLng latLng = new LatLng(ObjectUtils.toDouble(event.getLatitude()), ObjectUtils.toDouble(event.getLongitude()));
                     googleMap.addMarker(new MarkerOptions()
                             .position(latLng)
                             .icon(BitmapDescriptorFactory.fromResource(markerId))
@@ -188,7 +186,7 @@ public class TripsMapsFragment extends BaseFragment {
         this.btDetails = ViewUtils.findView(view, R.id.btTripsDetailsMapDetails);
         setOnClickListener(btDetails, getOnClickBtDetails());
 
-        this.tvDetails = (TextView) ViewUtils.findView(view, R.id.tvTripsDetailsMapDetails);
+        this.tvDetails = ViewUtils.findView(view, R.id.tvTripsDetailsMapDetails);
 
         FontUtils.setTypeFaceNewJune(getContext(), Typeface.NORMAL, tvDetails);
     }

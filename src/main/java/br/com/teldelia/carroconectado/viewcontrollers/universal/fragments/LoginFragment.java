@@ -86,9 +86,9 @@ public class LoginFragment extends BaseFragment {
 
     // FUNC
     private void configView(View view) {
-        tvPartnerLabel = (TextView) ViewUtils.findView(view, R.id.tvLoginPartnerLabel);
-        inputEmail = (TextInputLayout) ViewUtils.findView(view, R.id.tilLoginEmail);
-        inputPassword = (TextInputLayout) ViewUtils.findView(view, R.id.tilLoginPassword);
+        tvPartnerLabel = ViewUtils.findView(view, R.id.tvLoginPartnerLabel);
+        inputEmail = ViewUtils.findView(view, R.id.tilLoginEmail);
+        inputPassword = ViewUtils.findView(view, R.id.tilLoginPassword);
         etEmail = inputEmail.getEditText();
         etPassword = inputPassword.getEditText();
         etPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -102,14 +102,14 @@ public class LoginFragment extends BaseFragment {
             }
         });
         // BOTOES
-        Button btLoginContinue = (Button) ViewUtils.findView(view, R.id.btLoginContinue);
+        Button btLoginContinue = ViewUtils.findView(view, R.id.btLoginContinue);
         setOnClickListener(btLoginContinue, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 attemptLogin();
             }
         });
-        Button btForgotPassword = (Button) ViewUtils.findView(view, R.id.btLoginForgotPassword);
+        Button btForgotPassword = ViewUtils.findView(view, R.id.btLoginForgotPassword);
         setOnClickListener(btForgotPassword, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
