@@ -1561,7 +1561,7 @@ public class ProjectActivity extends AppCompatActivity implements as {
 
     public Snackbar snackbarTop(@StringRes int msgId) {
         if (getWindow() != null && getContentView() != null) {
-            return bh.a(getContentView(), getStringFromId(msgId), true, true, 0, null, null);
+            return bh.a(getContentView(), getStringFromId(msgId), true, true, Snackbar.LENGTH_LONG, null, null);
         } else {
             logError("snackbar: getContentView() está nulo, use o método após o onCreateView.");
         }
@@ -1571,7 +1571,7 @@ public class ProjectActivity extends AppCompatActivity implements as {
 
     public Snackbar snackbarTop(String msg) {
         if (getWindow() != null && getContentView() != null) {
-            return bh.a(getContentView(), msg, true, true, 0, null, null);
+            return bh.a(getContentView(), msg, true, true, Snackbar.LENGTH_LONG, null, null);
         } else {
             logError("snackbar: getContentView() está nulo, use o método após o onCreateView.");
         }

@@ -41,7 +41,7 @@ public class AnalyticsUtils {
 	public static void logEventServerException(Integer code){
 		Bundle params = new Bundle();
 
-		Integer internalCode = -1;
+		Integer internalCode = ServerMessagesUtils.EXCEPTION;
 		if(code != null)
 			internalCode = code;
 

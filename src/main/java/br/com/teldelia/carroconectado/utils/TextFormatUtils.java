@@ -232,9 +232,9 @@ public class TextFormatUtils {
             return "0 min";
         }
 
-        long hours = timeRaw / 3600;
-        long minutes = (timeRaw / 60) % 60;
-        long seconds = timeRaw % 60;
+        long hours = timeRaw / ONE_HOUR_IN_SECONDS;
+        long minutes = (timeRaw / ONE_MINUTE_IN_SECONDS) % 60;
+        long seconds = timeRaw % ONE_MINUTE_IN_SECONDS;
 
         if (hours > 0) {
             return String.format(Locale.getDefault(), "%2dh%2dmin", hours,

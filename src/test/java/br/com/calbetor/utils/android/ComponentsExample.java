@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Calendar;
+
 import static br.com.calbetor.utils.android.ComponentsTest.rows;
 import static br.com.calbetor.utils.android.ComponentsTest.tap;
 import static br.com.calbetor.utils.android.ComponentsTest.type;
@@ -55,9 +57,9 @@ public class ComponentsExample {
         CameraView camera = new CameraView(activity);
         screen.addView(typed);
         screen.addView(picked);
-        screen.addView(fixedList, new LinearLayout.LayoutParams(-1, 150));
-        screen.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1));
-        screen.addView(camera, new LinearLayout.LayoutParams(-1, 80));
+        screen.addView(fixedList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 150));
+        screen.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        screen.addView(camera, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 80));
         activity.setContentView(screen);
         ShadowLooper.idleMainLooper();
 
@@ -66,7 +68,7 @@ public class ComponentsExample {
 
         tap(picked, 5, 5);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(2024, 11, 25);
+        dialog.updateDate(2024, Calendar.DECEMBER, 25);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         System.out.println("DateText picked 25 Dec 2024 -> " + picked.getText() + " (getDate " + picked.getDate() + ")");

@@ -91,7 +91,7 @@ public class GradientProgress extends ProgressBar {
         mSubtitlePaint.setTypeface(
                 isInEditMode() ? Typeface.create("Roboto-Thin", Typeface.NORMAL)
                         : FontUtils.getTypeFace(
-                                getContext(), Typeface.BOLD));
+                                getContext(), FontUtils.NEW_JUNE_BOOK));
         mSubtitlePaint.setShadowLayer(0.1f,
                 0.0f,
                 1.0f,
@@ -108,7 +108,7 @@ public class GradientProgress extends ProgressBar {
         mTextPaint.setTypeface(
                 isInEditMode() ? Typeface.create("Roboto-Thin", Typeface.BOLD)
                         : FontUtils.getTypeFace(
-                                getContext(), Typeface.BOLD));
+                                getContext(), FontUtils.NEW_JUNE_BOOK));
         mTextPaint.setShadowLayer(0.1f,
                 0.0f,
                 1.0f,
@@ -236,20 +236,18 @@ public class GradientProgress extends ProgressBar {
     public void init(final AttributeSet attrs) {
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.GradientProgress, android.R.attr.progressBarStyleHorizontal, 0);
 
-        // Indices 0 to 8 are positions in R.styleable.GradientProgress and must follow that
-        // array's order. A missing title-visible attribute yields true, overriding the field's
-        // initial false.
-        mTitleVisible = typedArray.getBoolean(0, true);
-        mTitle = typedArray.getString(1);
-        mTitleSize = typedArray.getDimension(2, 0);
+        // A missing title-visible attribute yields true, overriding the field's initial false.
+        mTitleVisible = typedArray.getBoolean(R.styleable.GradientProgress_gpTitleVisible, true);
+        mTitle = typedArray.getString(R.styleable.GradientProgress_gpTitle);
+        mTitleSize = typedArray.getDimension(R.styleable.GradientProgress_gpTitleSize, 0);
 
-        mTextVisible = typedArray.getBoolean(3, true);
-        mTextSize = typedArray.getDimension(4, 0);
-        mTextColor = typedArray.getColor(5, Color.BLUE);
+        mTextVisible = typedArray.getBoolean(R.styleable.GradientProgress_gpTextVisible, true);
+        mTextSize = typedArray.getDimension(R.styleable.GradientProgress_gpTextSize, 0);
+        mTextColor = typedArray.getColor(R.styleable.GradientProgress_gpTextColor, Color.BLUE);
 
-        mSubtitle = typedArray.getString(6);
-        mSubtitleSize = typedArray.getDimension(7, 0);
-        mSubitleColor = typedArray.getColor(8, Color.RED);
+        mSubtitle = typedArray.getString(R.styleable.GradientProgress_gpSubtitle);
+        mSubtitleSize = typedArray.getDimension(R.styleable.GradientProgress_gpSubtitleSize, 0);
+        mSubitleColor = typedArray.getColor(R.styleable.GradientProgress_gpSubtitleColor, Color.RED);
 
         // Recycled once every value is read; typedArray must not be used after this.
         typedArray.recycle();

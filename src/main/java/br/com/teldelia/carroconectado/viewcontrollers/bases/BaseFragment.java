@@ -68,7 +68,7 @@ public abstract class BaseFragment extends bg implements at {
             return;
         }
         TextView tvHaveNoData = (TextView) p.a(getView(), R.id.tvHaveNoData);
-        FontUtils.setTypeFaceNewJune(getProjectActivity(), 0, tvHaveNoData);
+        FontUtils.setTypeFaceNewJune(getProjectActivity(), FontUtils.NEW_JUNE_MEDIUM, tvHaveNoData);
         setText(tvHaveNoData, getHaveNoDataParams().getNoDataMessage());
 
         View tvHaveNoDataRefresh = p.a(getView(), R.id.tvHaveNoDataRefresh);
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends bg implements at {
     }
 
     public void setToolbarTitle(@StringRes int stringId) {
-        SpannableString stringTitle = FontUtils.getSpannableStringNewJune(getProjectActivity(), 0, getStringFromId(Integer.valueOf(stringId)));
+        SpannableString stringTitle = FontUtils.getSpannableStringNewJune(getProjectActivity(), FontUtils.NEW_JUNE_MEDIUM, getStringFromId(Integer.valueOf(stringId)));
         setToolbarTitle(stringTitle);
     }
 

@@ -145,7 +145,7 @@ public class LastVehicleLocationRepository extends BaseRepository<LastVehicleLoc
                 iTaskResult.onError(response);
             }
 
-        }, activity, URL.getServerAddress() + "AutoLiberty/Position/LastPosition", OnlineHeaders.getHeadersTrackableObjId(userVO.getToken(), userVO.getSelectedVehicleId()),
+        }, activity, URL.getServerAddress() + URL.LAST_POSITION, OnlineHeaders.getHeadersTrackableObjId(userVO.getToken(), userVO.getSelectedVehicleId()),
                 JsonUtils.toJson(request), LastVehicleLocationResponse.class, "yyyy-MM-dd'T'HH:mm:ss", OkHttpModel.getCacheControl(60)).execute();
     }
 

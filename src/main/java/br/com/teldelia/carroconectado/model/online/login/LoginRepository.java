@@ -126,7 +126,7 @@ public class LoginRepository extends BaseRepository<LoginRequest, LoginResponse>
             public void onError(LoginResponse response) {
                 iTaskResult.onError(response);
             }
-        }, activity, URL.getServerAddress() + "AutoLiberty/User/Login",
+        }, activity, URL.getServerAddress() + URL.LOGIN,
                 OnlineHeaders.getHeaders(), JsonUtils.toJson(request),
                 LoginResponse.class, "yyyy-MM-dd'T'HH:mm:ss").execute();
     }

@@ -119,7 +119,7 @@ public class LogoutRepository extends BaseRepository<LogoutRequest, LogoutRespon
             public void onError(LogoutResponse response) {
                 iTaskResult.onError(response);
             }
-        }, activity, URL.getServerAddress() + "AutoLiberty/User/Logout", OnlineHeaders.getHeadersToken(CEABSApplication.getInstance().getCurrentUser().getToken()), new HashMap<String, String>(), LogoutResponse.class, "yyyy-MM-dd'T'HH:mm:ss");
+        }, activity, URL.getServerAddress() + URL.LOGOUT, OnlineHeaders.getHeadersToken(CEABSApplication.getInstance().getCurrentUser().getToken()), new HashMap<String, String>(), LogoutResponse.class, "yyyy-MM-dd'T'HH:mm:ss");
         okHttpModel.execute();
     }
 

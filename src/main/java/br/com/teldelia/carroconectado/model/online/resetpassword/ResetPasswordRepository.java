@@ -118,7 +118,7 @@ public class ResetPasswordRepository extends BaseRepository<ResetPasswordRequest
             public void onError(ResetPasswordResponse response) {
                 iTaskResult.onError(response);
             }
-        }, activity, URL.getServerAddress() + "AutoLiberty/User/RecoverPassword", OnlineHeaders.getHeaders(), RequestMapper.map(request), ResetPasswordResponse.class, "yyyy-MM-dd'T'HH:mm:ss");
+        }, activity, URL.getServerAddress() + URL.RESET_PASSWORD, OnlineHeaders.getHeaders(), RequestMapper.map(request), ResetPasswordResponse.class, "yyyy-MM-dd'T'HH:mm:ss");
         okHttpModel.execute();
     }
 

@@ -123,7 +123,7 @@ public class ScoreRepository extends BaseRepository<ScoreRequest, ScoreResponse>
             public void onError(ScoreResponse response) {
                 iTaskResult.onError(response);
             }
-        }, activity, URL.getServerAddress() + "AutoLiberty/Vehicle/Summary", OnlineHeaders.getHeadersTrackableObjId(user.getToken(), user.getSelectedVehicleId()), RequestMapper.map(request), ScoreResponse.class, "yyyy-MM-dd'T'HH:mm:ss", OkHttpModel.getCacheControl(120));
+        }, activity, URL.getServerAddress() + URL.SCORE, OnlineHeaders.getHeadersTrackableObjId(user.getToken(), user.getSelectedVehicleId()), RequestMapper.map(request), ScoreResponse.class, "yyyy-MM-dd'T'HH:mm:ss", OkHttpModel.getCacheControl(120));
         okHttpModel.execute();
 
     }

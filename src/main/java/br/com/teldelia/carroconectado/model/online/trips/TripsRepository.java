@@ -123,6 +123,6 @@ public class TripsRepository extends BaseRepository<TripsRequest, TripsResponse>
             public void onError(TripsResponse response) {
                 iTaskResult.onError(response);
             }
-        }, activity, URL.getServerAddress() + "AutoLiberty/Trip/Trips", OnlineHeaders.getHeadersTrackableObjId(userVO.getToken(), userVO.getSelectedVehicleId()), JsonUtils.toJson(request), TripsResponse.class, "yyyy-MM-dd'T'HH:mm:ss", OkHttpModel.getCacheControl(60)).execute();
+        }, activity, URL.getServerAddress() + URL.TRIPS, OnlineHeaders.getHeadersTrackableObjId(userVO.getToken(), userVO.getSelectedVehicleId()), JsonUtils.toJson(request), TripsResponse.class, "yyyy-MM-dd'T'HH:mm:ss", OkHttpModel.getCacheControl(60)).execute();
     }
 }

@@ -119,6 +119,6 @@ public class TripsDetailsRepository extends BaseRepository<TripsDetailsRequest, 
             public void onError(TripsDetailsResponse response) {
                 iTaskResult.onError(response);
             }
-        }, activity, URL.getServerAddress() + MessageFormat.format("AutoLiberty/Trip/Details?tripId={0}", request.getId()), OnlineHeaders.getHeadersTrackableObjId(userVO.getToken(), userVO.getSelectedVehicleId()), JsonUtils.toJson(request), TripsDetailsResponse.class, "yyyy-MM-dd'T'HH:mm:ss", OkHttpModel.getCacheControl(60 * 2)).execute();
+        }, activity, URL.getServerAddress() + MessageFormat.format(URL.TRIPS_DETAILS, request.getId()), OnlineHeaders.getHeadersTrackableObjId(userVO.getToken(), userVO.getSelectedVehicleId()), JsonUtils.toJson(request), TripsDetailsResponse.class, "yyyy-MM-dd'T'HH:mm:ss", OkHttpModel.getCacheControl(60 * 2)).execute();
     }
 }

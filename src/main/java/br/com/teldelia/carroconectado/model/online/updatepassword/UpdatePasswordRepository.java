@@ -105,7 +105,7 @@ public class UpdatePasswordRepository extends BaseRepository<UpdatePasswordReque
             }
         };
 
-        String url = BaseRepository.URL.getServerAddress() + "AutoLiberty/User/UpdatePassword";
+        String url = BaseRepository.URL.getServerAddress() + BaseRepository.URL.UPDATE_PASSWORD;
 
         String jsonRequest = JsonUtils.toJson(request);
 

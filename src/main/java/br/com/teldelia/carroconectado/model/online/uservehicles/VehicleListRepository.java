@@ -143,7 +143,7 @@ public class VehicleListRepository extends BaseRepository<VehicleListRequest, Ve
         // The user is identified only by the token header of the current user; the request body
         // carries no fields.
         OkHttpModel<VehicleListResponse> okHttpModel = new OkHttpModel<VehicleListResponse>(okModelResponse, activity,
-                BaseRepository.URL.getServerAddress() + "AutoLiberty/Vehicle/List",
+                BaseRepository.URL.getServerAddress() + BaseRepository.URL.USER_VEHICLES,
                 OnlineHeaders.getHeadersToken(CEABSApplication.getInstance().getCurrentUser().getToken()),
                 JsonUtils.toJson(request), VehicleListResponse.class, "yyyy-MM-dd'T'HH:mm:ss", OkHttpModel.getCacheControl(180));
 

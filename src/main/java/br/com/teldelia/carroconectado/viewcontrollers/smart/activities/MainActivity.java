@@ -27,6 +27,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -121,7 +122,7 @@ public class MainActivity extends BaseActivity {
         ivLibertyImage = (ImageView) headerView.findViewById(R.id.ivHeaderLibertyImage);
         tvUserName = (TextView) headerView.findViewById(R.id.tvHeaderUserName);
         tvUserVehicle = (TextView) headerView.findViewById(R.id.tvHeaderUserVehicle);
-        FontUtils.setTypeFaceNewJune(getProjectActivity(), 1, tvUserName, tvUserVehicle);
+        FontUtils.setTypeFaceNewJune(getProjectActivity(), FontUtils.NEW_JUNE_BOOK, tvUserName, tvUserVehicle);
         loadUserDataNavigationView();
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewMain);
@@ -157,7 +158,7 @@ public class MainActivity extends BaseActivity {
             public void onBindViewHolder(final RecyclerAdapter holder, int position, ArrayList<DrawerItem> dataList) {
                 DrawerItem drawerItem = dataList.get(position);
                 setText(holder.tvDrawerTxt, drawerItem.getItemTxt());
-                FontUtils.setTypeFaceNewJune(getProjectActivity(), 0, holder.tvDrawerTxt);
+                FontUtils.setTypeFaceNewJune(getProjectActivity(), FontUtils.NEW_JUNE_MEDIUM, holder.tvDrawerTxt);
 
                 // Single-element arrays let the callbacks below read the colour and background
                 // chosen after the selection check.
@@ -198,7 +199,7 @@ public class MainActivity extends BaseActivity {
         if (f.c()) {
             Window window = getWindow();
             // lets the window draw the system bar backgrounds
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(h.a(h.a(getProjectActivity(), colorId)));
         }
         p.a(getProjectActivity(), colorId, toolbar);

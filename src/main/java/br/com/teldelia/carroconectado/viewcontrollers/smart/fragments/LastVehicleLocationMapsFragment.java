@@ -22,6 +22,7 @@ import br.com.teldelia.carroconectado.model.online.lastvehiclelocation.LastVehic
 import br.com.teldelia.carroconectado.model.online.lastvehiclelocation.LastVehicleLocationRequest;
 import br.com.teldelia.carroconectado.model.online.lastvehiclelocation.LastVehicleLocationResponse;
 import br.com.teldelia.carroconectado.utils.AnalyticsUtils;
+import br.com.teldelia.carroconectado.utils.ServerMessagesUtils;
 import br.com.teldelia.carroconectado.utils.FontUtils;
 import br.com.teldelia.carroconectado.utils.TextFormatUtils;
 import br.com.teldelia.carroconectado.utils.interfaces.IHaveNoDataParams;
@@ -80,7 +81,7 @@ public class LastVehicleLocationMapsFragment
     private void configView(View view) {
         tvAddress = ViewUtils.findView(view, R.id.tvLastLocationAddress);
         tvDate = ViewUtils.findView(view, R.id.tvLastLocationDate);
-        FontUtils.setTypeFaceNewJune(getContext(), 0,
+        FontUtils.setTypeFaceNewJune(getContext(), FontUtils.NEW_JUNE_MEDIUM,
                 tvDate, tvAddress);
     }
 
@@ -105,7 +106,7 @@ public class LastVehicleLocationMapsFragment
                     snackbar(R.string.last_user_position_maps_have_no_data);
                 } else {
                     // With no response at all there is no error code, so -1 is logged.
-                    AnalyticsUtils.logEventServerException(-1);
+                    AnalyticsUtils.logEventServerException(ServerMessagesUtils.EXCEPTION);
                     snackbar(R.string.last_user_position_maps_have_no_data);
                 }
                 return true;
@@ -199,7 +200,7 @@ public class LastVehicleLocationMapsFragment
             lastUserLocationResponse = (LastVehicleLocationResponse) bundle.getSerializable(LastVehicleLocationResponse.class.getSimpleName());
         }
 
-        AnalyticsUtils.logEventOpenScreen("SCREEN_LAST_VEHICLE_LOCATION", TAG);
+        AnalyticsUtils.logEventOpenScreen(AnalyticsUtils.EventScreen.SCREEN_VEHICLE_LAST_LOCATION, TAG);
     }
 
     @Override

@@ -31,6 +31,7 @@ import br.com.teldelia.carroconectado.model.online.score.ScoreCommand;
 import br.com.teldelia.carroconectado.model.online.score.ScoreRequest;
 import br.com.teldelia.carroconectado.model.online.score.ScoreResponse;
 import br.com.teldelia.carroconectado.utils.AnalyticsUtils;
+import br.com.teldelia.carroconectado.utils.ServerMessagesUtils;
 import br.com.teldelia.carroconectado.utils.FontUtils;
 import br.com.teldelia.carroconectado.utils.TextFormatUtils;
 import br.com.teldelia.carroconectado.utils.components.GradientProgress;
@@ -88,7 +89,7 @@ public class ScoreFragment extends BaseFragment
         super.onCreate(savedInstanceState);
 
         // This is logged once per fragment creation, not on each resume or pull-to-refresh.
-        AnalyticsUtils.logEventOpenScreen("SCREEN_SCORE", TAG);
+        AnalyticsUtils.logEventOpenScreen(AnalyticsUtils.EventScreen.SCREEN_SCORE, TAG);
     }
 
     @Nullable
@@ -149,7 +150,7 @@ public class ScoreFragment extends BaseFragment
         tvAggressiveCurve = ViewHelper.find(view, R.id.tvScoreAggressiveCurve);
         tvSuddenBraking = ViewHelper.find(view, R.id.tvScoreSuddenBraking);
 
-        FontUtils.setTypeFaceNewJune(getContext(), 1,
+        FontUtils.setTypeFaceNewJune(getContext(), FontUtils.NEW_JUNE_BOOK,
                 tvRemainingTimeLabel,
                 ViewHelper.<TextView>find(view, R.id.tvScoreTotalTripsLabel),
                 ViewHelper.<TextView>find(view, R.id.tvScoreTotalDistanceLabel),
@@ -162,12 +163,12 @@ public class ScoreFragment extends BaseFragment
                 ViewHelper.<TextView>find(view, R.id.tvScoreAggressiveCurveLabel),
                 ViewHelper.<TextView>find(view, R.id.tvScoreSuddenBrakingLabel));
 
-        FontUtils.setTypeFaceNewJune(getContext(), 0,
+        FontUtils.setTypeFaceNewJune(getContext(), FontUtils.NEW_JUNE_MEDIUM,
                 ViewHelper.<TextView>find(view, R.id.tvScoreTripOverviewLabel),
                 ViewHelper.<TextView>find(view, R.id.tvScoreEventsOverviewLabel),
                 tvExpiredTimeLabel);
 
-        FontUtils.setTypeFaceNewJune(getContext(), 2,
+        FontUtils.setTypeFaceNewJune(getContext(), FontUtils.NEW_JUNE_BOLD,
                 tvTotalTrips,
                 tvTotalDistance,
                 tvTotalTime,
@@ -301,7 +302,7 @@ public class ScoreFragment extends BaseFragment
                     }
                     else
                     {
-                        AnalyticsUtils.logEventServerException(-1);
+                        AnalyticsUtils.logEventServerException(ServerMessagesUtils.EXCEPTION);
                     }
 
                     snackbar(R.string.score_have_no_data);
@@ -493,7 +494,7 @@ public class ScoreFragment extends BaseFragment
 
                                 KeyboardUtils.hideKeyboard(getProjectActivity(), getView());
 
-                                final SpannableString spannableString = FontUtils.getSpannableStringNewJune(getProjectActivity(), 1, textToShow);
+                                final SpannableString spannableString = FontUtils.getSpannableStringNewJune(getProjectActivity(), FontUtils.NEW_JUNE_BOOK, textToShow);
 
                                 alertDialogInstanceNoTitle(spannableString);
                             }
@@ -502,8 +503,8 @@ public class ScoreFragment extends BaseFragment
                 }
             });
 
-            FontUtils.setTypeFaceNewJune(getContext(), 1, tvTextToShow);
-            FontUtils.setTypeFaceNewJune(getContext(), 2, tvTextShowMeMore);
+            FontUtils.setTypeFaceNewJune(getContext(), FontUtils.NEW_JUNE_BOOK, tvTextToShow);
+            FontUtils.setTypeFaceNewJune(getContext(), FontUtils.NEW_JUNE_BOLD, tvTextShowMeMore);
         }
 
         @Override

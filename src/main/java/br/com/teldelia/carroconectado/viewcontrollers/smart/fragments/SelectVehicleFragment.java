@@ -33,6 +33,7 @@ import br.com.teldelia.carroconectado.model.online.uservehicles.VehicleListComma
 import br.com.teldelia.carroconectado.model.online.uservehicles.VehicleListRequest;
 import br.com.teldelia.carroconectado.model.online.uservehicles.VehicleListResponse;
 import br.com.teldelia.carroconectado.utils.AnalyticsUtils;
+import br.com.teldelia.carroconectado.utils.ServerMessagesUtils;
 import br.com.teldelia.carroconectado.utils.FontUtils;
 import br.com.teldelia.carroconectado.utils.MockUtils;
 import br.com.teldelia.carroconectado.utils.interfaces.IHaveNoDataParams;
@@ -104,7 +105,7 @@ public class SelectVehicleFragment extends BaseFragment {
 			iSelectVehicle = (LoginFragment.ISelectVehicle)args.getSerializable(LoginFragment.ISelectVehicle.class.getSimpleName());
 		}
 
-		AnalyticsUtils.logEventOpenScreen("SCREEN_SELECT_VEHICLE", SelectVehicleFragment.TAG);
+		AnalyticsUtils.logEventOpenScreen(AnalyticsUtils.EventScreen.SCREEN_SELECT_VEHICLE, SelectVehicleFragment.TAG);
 	}
 
 	@Override
@@ -124,7 +125,7 @@ public class SelectVehicleFragment extends BaseFragment {
 	@SuppressLint("NewApi")
 	private void configView(View view) {
 		tvSelectVehicleLabel = ViewUtils.findView(view, R.id.tvSelectVehicleLabel);
-		FontUtils.setTypeFaceNewJune(getProjectActivity(), 0, tvSelectVehicleLabel);
+		FontUtils.setTypeFaceNewJune(getProjectActivity(), FontUtils.NEW_JUNE_MEDIUM, tvSelectVehicleLabel);
 
 		recyclerView = ViewUtils.findView(view, R.id.recyclerViewSelectVehicle);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getProjectActivity());
@@ -179,7 +180,7 @@ public class SelectVehicleFragment extends BaseFragment {
 						AnalyticsUtils.logEventServerException(response.getErrorMessageCode());
 					} else {
 						// A response of -1 is logged when no response object exists at all.
-						AnalyticsUtils.logEventServerException(-1);
+						AnalyticsUtils.logEventServerException(ServerMessagesUtils.EXCEPTION);
 					}
 
 					snackbar(R.string.select_vehicle_have_no_data);
@@ -410,8 +411,8 @@ public class SelectVehicleFragment extends BaseFragment {
 			tvVehiclePlate = ViewUtils.findView(v, R.id.tvSelectVehicleVehiclePlate);
 			tvVehicleModel = ViewUtils.findView(v, R.id.tvSelectVehicleVehicleModel);
 			tvVehicleAvailable = ViewUtils.findView(v, R.id.tvSelectVehicleVehicleAvailable);
-			FontUtils.setTypeFaceNewJune(CEABSApplication.getInstance(), 0, tvVehicleModel, tvVehicleAvailable);
-			FontUtils.setTypeFaceNewJune(CEABSApplication.getInstance(), 2, tvVehiclePlate);
+			FontUtils.setTypeFaceNewJune(CEABSApplication.getInstance(), FontUtils.NEW_JUNE_MEDIUM, tvVehicleModel, tvVehicleAvailable);
+			FontUtils.setTypeFaceNewJune(CEABSApplication.getInstance(), FontUtils.NEW_JUNE_BOLD, tvVehiclePlate);
 		}
 	}
 	//endregion

@@ -34,6 +34,7 @@ import br.com.teldelia.carroconectado.model.online.logout.LogoutCommand;
 import br.com.teldelia.carroconectado.model.online.logout.LogoutRequest;
 import br.com.teldelia.carroconectado.model.online.logout.LogoutResponse;
 import br.com.teldelia.carroconectado.utils.AnalyticsUtils;
+import br.com.teldelia.carroconectado.utils.ServerMessagesUtils;
 import br.com.teldelia.carroconectado.utils.FontUtils;
 import br.com.teldelia.carroconectado.utils.interfaces.IHaveNoDataParams;
 import br.com.teldelia.carroconectado.viewcontrollers.bases.BaseFragment;
@@ -95,7 +96,7 @@ public class SettingsFragment extends BaseFragment {
                     AnalyticsUtils.logEventServerException(result.getErrorMessageCode());
                 } else {
                     // Uses -1 as the error code when no response object came back at all.
-                    AnalyticsUtils.logEventServerException(-1);
+                    AnalyticsUtils.logEventServerException(ServerMessagesUtils.EXCEPTION);
                 }
                 return true;
             }
@@ -234,8 +235,8 @@ public class SettingsFragment extends BaseFragment {
 
             @Override
             public int getViewType(ArrayList<SettingsItem> list, int position) {
-                // An empty list yields 0, which is the SECTION view type.
-                int viewType = 0;
+                // An empty list yields the SECTION view type.
+                int viewType = SettingsItem.ViewType.SECTION;
                 if (ListUtils.isNotEmpty(list)) {
                     SettingsItem item = list.get(position);
                     viewType = item.getViewType();
@@ -338,7 +339,7 @@ public class SettingsFragment extends BaseFragment {
                             } else if (result != null) {
                                 AnalyticsUtils.logEventServerException(result.getErrorMessageCode());
                             } else {
-                                AnalyticsUtils.logEventServerException(-1);
+                                AnalyticsUtils.logEventServerException(ServerMessagesUtils.EXCEPTION);
                             }
 
                             // The blocking progress shown in onPreExecute must be removed on every
@@ -398,7 +399,7 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsUtils.logEventOpenScreen("SCREEN_SETTINGS", TAG);
+        AnalyticsUtils.logEventOpenScreen(AnalyticsUtils.EventScreen.SCREEN_SETTINGS, TAG);
     }
 
     @Override
@@ -444,7 +445,7 @@ public class SettingsFragment extends BaseFragment {
             btSettingsButton = ViewUtils.findView(view, R.id.btSettingsButton);
             progress = ViewUtils.findView(view, R.id.progressLib);
 
-            FontUtils.setTypeFaceNewJune(CEABSApplication.getInstance(), 0, btSettingsButton);
+            FontUtils.setTypeFaceNewJune(CEABSApplication.getInstance(), FontUtils.NEW_JUNE_MEDIUM, btSettingsButton);
         }
     }
 
@@ -462,7 +463,7 @@ public class SettingsFragment extends BaseFragment {
             tvCategoryName = ViewUtils.findView(view, R.id.tvSettingsCategoryName);
             progress = ViewUtils.findView(view, R.id.progressLib);
 
-            FontUtils.setTypeFaceNewJune(CEABSApplication.getInstance(), 0, tvCategoryName);
+            FontUtils.setTypeFaceNewJune(CEABSApplication.getInstance(), FontUtils.NEW_JUNE_MEDIUM, tvCategoryName);
         }
     }
 
@@ -490,7 +491,7 @@ public class SettingsFragment extends BaseFragment {
             progress = ViewUtils.findView(view, R.id.progressLib);
             llBelowLine = ViewUtils.findView(view, R.id.llSettingsBelowLine);
 
-            FontUtils.setTypeFaceNewJune(CEABSApplication.getInstance(), 0, tvText, tvDescription);
+            FontUtils.setTypeFaceNewJune(CEABSApplication.getInstance(), FontUtils.NEW_JUNE_MEDIUM, tvText, tvDescription);
         }
     }
 

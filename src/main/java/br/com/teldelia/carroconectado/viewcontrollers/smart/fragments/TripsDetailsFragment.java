@@ -66,7 +66,7 @@ public class TripsDetailsFragment extends BaseFragment
         mLayoutManager.setOrientation( LinearLayoutManager.VERTICAL );
         recyclerView.setLayoutManager( mLayoutManager );
 
-        FontUtils.setTypeFaceNewJune( getContext(), 0, tvMap );
+        FontUtils.setTypeFaceNewJune( getContext(), FontUtils.NEW_JUNE_MEDIUM, tvMap );
     }
 
     private void executeCommand()
@@ -199,18 +199,15 @@ public class TripsDetailsFragment extends BaseFragment
 
                         switch ( viewType )
                         {
-                            // The literal cases 0 and 1 must stay equal to
-                            // ViewType.TRIP_DETAILS_TYPE and ViewType.TIMELINE_TYPE, or summary
-                            // rows get the wrong holder. Any other type falls back to a timeline
-                            // holder.
-                            case 0:
+                            // Any other type falls back to a timeline holder.
+                            case ViewType.TRIP_DETAILS_TYPE:
                                 // The size passed to the holder counts the whole adapter list,
                                 // including the summary, start and finish rows, not just the
                                 // server events.
                                 int listSize = !ListUtils.isEmpty( list ) ? list.size() : 0;
                                 baseViewHolder = new TripDetailsViewHolder( getProjectActivity(), view, listSize );
                                 break;
-                            case 1:
+                            case ViewType.TIMELINE_TYPE:
                                 baseViewHolder = new TimelineViewHolder( getProjectActivity(), view, !ListUtils.isEmpty( list ) ? list.size() : 0 );
                                 break;
                             default:
@@ -339,7 +336,7 @@ public class TripsDetailsFragment extends BaseFragment
                         // distance. Any other id gets no icon and empty texts.
                         switch ( event.getTypeId() )
                         {
-                            case 1000:
+                            case TripsDetailsResponse.Event.EVENT_START:
                                 hideAboveLine = true;
                                 hideBelowLine = false;
 
@@ -352,7 +349,7 @@ public class TripsDetailsFragment extends BaseFragment
                                         "dd MMM yyyy" );
                                 distanceDescription = "";
                                 break;
-                            case 1001:
+                            case TripsDetailsResponse.Event.EVENT_FINISH:
                                 hideAboveLine = false;
                                 hideBelowLine = true;
 
@@ -363,7 +360,7 @@ public class TripsDetailsFragment extends BaseFragment
                                         "dd MMM yyyy" );
                                 distanceDescription = "";
                                 break;
-                            case 45:
+                            case TripsDetailsResponse.Event.EVENT_SUDDEN_ACCELERATION:
                                 hideAboveLine = false;
                                 hideBelowLine = false;
 
@@ -374,7 +371,7 @@ public class TripsDetailsFragment extends BaseFragment
                                 distanceDescription = TextFormatUtils.formattedDistance( NumberUtils.toDouble( event
                                         .getDistance() ), false );
                                 break;
-                            case 46:
+                            case TripsDetailsResponse.Event.EVENT_SUDDEN_BRAKING:
                                 hideAboveLine = false;
                                 hideBelowLine = false;
 
@@ -384,7 +381,7 @@ public class TripsDetailsFragment extends BaseFragment
                                 distanceDescription = TextFormatUtils.formattedDistance( NumberUtils.toDouble( event
                                         .getDistance() ), false );
                                 break;
-                            case 47:
+                            case TripsDetailsResponse.Event.EVENT_AGRESSIVE_CURVE:
                                 hideAboveLine = false;
                                 hideBelowLine = false;
 
@@ -443,8 +440,6 @@ public class TripsDetailsFragment extends BaseFragment
                         setText( viewHolder.tvDate, scheduleDescription );
                     }
 
-                    // These values are also used as plain literals in getViewHolder, so changing
-                    // them means changing those cases too.
                     class ViewType
                     {
                         static final int TRIP_DETAILS_TYPE = 0;
@@ -514,7 +509,7 @@ public class TripsDetailsFragment extends BaseFragment
         if ( args != null )
             trip = ( TripsResponse.Trip ) args.getSerializable( TripsResponse.Trip.class.getSimpleName() );
 
-        AnalyticsUtils.logEventOpenScreen( "SCREEN_TRIPS_DETAILS", TAG );
+        AnalyticsUtils.logEventOpenScreen( AnalyticsUtils.EventScreen.SCREEN_TRIPS_DETAILS, TAG );
     }
 
     @Override
@@ -598,9 +593,9 @@ public class TripsDetailsFragment extends BaseFragment
             tvDistance = ViewUtils.findView( view, R.id.tvTripsDetailsDistance );
             tvDate = ViewUtils.findView( view, R.id.tvTripsDetailsDate );
 
-            FontUtils.setTypeFaceNewJune( CEABSApplication.getInstance(), 2,
+            FontUtils.setTypeFaceNewJune( CEABSApplication.getInstance(), FontUtils.NEW_JUNE_BOLD,
                     tvEvent, tvDate );
-            FontUtils.setTypeFaceNewJune( CEABSApplication.getInstance(), 1,
+            FontUtils.setTypeFaceNewJune( CEABSApplication.getInstance(), FontUtils.NEW_JUNE_BOOK,
                     tvSchedule, tvDistance );
         }
     }
@@ -668,15 +663,15 @@ public class TripsDetailsFragment extends BaseFragment
 
             tvTimeline = ViewUtils.findView( view, R.id.tvTripsDetailsTimeline );
 
-            FontUtils.setTypeFaceNewJune( CEABSApplication.getInstance(), 2,
+            FontUtils.setTypeFaceNewJune( CEABSApplication.getInstance(), FontUtils.NEW_JUNE_BOLD,
                     tvPassedTime, tvTotalTime, tvDistance, tvMaxSpeed, tvAverageSpeed, tvAboveSpeed,
                     tvSuddenAcceleration, tvAgressiveCurve, tvSuddenBraking );
 
-            FontUtils.setTypeFaceNewJune( CEABSApplication.getInstance(), 1,
+            FontUtils.setTypeFaceNewJune( CEABSApplication.getInstance(), FontUtils.NEW_JUNE_BOOK,
                     tvTotalTimeLabel, tvDistanceLabel, tvMaxSpeedLabel, tvAverageSpeedLabel, tvAboveSpeedLabel,
                     tvSuddenAccelerationLabel, tvAgressiveCurveLabel, tvSuddenBrakingLabel );
 
-            FontUtils.setTypeFaceNewJune( CEABSApplication.getInstance(), 0,
+            FontUtils.setTypeFaceNewJune( CEABSApplication.getInstance(), FontUtils.NEW_JUNE_MEDIUM,
                     tvTripsOverviewLabel, tvEventsOverviewLabel, tvTimeline );
         }
     }

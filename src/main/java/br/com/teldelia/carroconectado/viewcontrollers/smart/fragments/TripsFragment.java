@@ -9,7 +9,6 @@ import android.OnItemClickListener;
 import android.DateUtils;
 import android.ListUtils;
 import android.RecyclerUtils;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.ViewUtils;
 import android.support.annotation.NonNull;
@@ -29,6 +28,7 @@ import br.com.teldelia.carroconectado.model.online.trips.TripsCommand;
 import br.com.teldelia.carroconectado.model.online.trips.TripsRequest;
 import br.com.teldelia.carroconectado.model.online.trips.TripsResponse;
 import br.com.teldelia.carroconectado.utils.AnalyticsUtils;
+import br.com.teldelia.carroconectado.utils.ServerMessagesUtils;
 import br.com.teldelia.carroconectado.utils.FontUtils;
 import br.com.teldelia.carroconectado.utils.interfaces.IHaveNoDataParams;
 import br.com.teldelia.carroconectado.viewcontrollers.bases.BaseFragment;
@@ -80,7 +80,7 @@ public class TripsFragment extends BaseFragment {
 
                     AnalyticsUtils.logEventServerException(tripsResponse.getErrorMessageCode());
                 } else {
-                    AnalyticsUtils.logEventServerException(tripsResponse != null ? tripsResponse.getErrorMessageCode() : -1);
+                    AnalyticsUtils.logEventServerException(tripsResponse != null ? tripsResponse.getErrorMessageCode() : ServerMessagesUtils.EXCEPTION);
 
                     snackbar(R.string.trips_have_no_data);
                 }
@@ -220,7 +220,7 @@ public class TripsFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AnalyticsUtils.logEventOpenScreen("SCREEN_TRIPS", TAG);
+        AnalyticsUtils.logEventOpenScreen(AnalyticsUtils.EventScreen.SCREEN_TRIPS, TAG);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class TripsFragment extends BaseFragment {
             // The labels get the same font as the values. They are looked up only for this call
             // because their text never changes.
             FontUtils.setTypeFaceNewJune(CEABSApplication.getInstance(),
-                    Typeface.NORMAL,
+                    FontUtils.NEW_JUNE_MEDIUM,
                     tvPassedTime,
                     (TextView) ViewUtils.findView(view, R.id.tvTripsTimeLabel),
                     tvTime,

@@ -6,7 +6,6 @@ import android.TransactionUtils;
 import android.ContextUtils;
 import android.DimensionUtils;
 import android.ObjectUtils;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.ViewUtils;
 import android.support.annotation.NonNull;
@@ -126,35 +125,35 @@ public class TripsMapsFragment extends BaseFragment {
                     // sudden braking, 47 aggressive curve, 1000 start, 1001 finish. Any other id
                     // gets an empty title and the plain blue marker.
                     switch (event.getTypeId()) {
-                        case 45:
+                        case TripsDetailsResponse.Event.EVENT_SUDDEN_ACCELERATION:
                             title = getStringFromId(R.string.trips_details_event_sudden_acceleration);
                             markerId = R.drawable.ic_marker_sudden_acceleration_blue;
 
                             snippet = dateZero;
                             break;
 
-                        case 46:
+                        case TripsDetailsResponse.Event.EVENT_SUDDEN_BRAKING:
                             title = getStringFromId(R.string.trips_details_event_sudden_braking);
                             markerId = R.drawable.ic_marker_sudden_braking_blue;
 
                             snippet = dateZero;
                             break;
 
-                        case 47:
+                        case TripsDetailsResponse.Event.EVENT_AGRESSIVE_CURVE:
                             title = getStringFromId(R.string.trips_details_event_agressive_curve);
                             markerId = R.drawable.ic_marker_agressive_curve_blue;
 
                             snippet = dateZero;
                             break;
 
-                        case 1000:
+                        case TripsDetailsResponse.Event.EVENT_START:
                             title = getStringFromId(R.string.trips_details_event_start);
                             markerId = R.drawable.ic_marker_start_blue;
 
                             snippet = dateZero;
                             break;
 
-                        case 1001:
+                        case TripsDetailsResponse.Event.EVENT_FINISH:
                             title = getStringFromId(R.string.trips_details_event_finish);
                             markerId = R.drawable.ic_marker_end_blue;
 
@@ -188,7 +187,7 @@ public class TripsMapsFragment extends BaseFragment {
 
         this.tvDetails = ViewUtils.findView(view, R.id.tvTripsDetailsMapDetails);
 
-        FontUtils.setTypeFaceNewJune(getContext(), Typeface.NORMAL, tvDetails);
+        FontUtils.setTypeFaceNewJune(getContext(), FontUtils.NEW_JUNE_MEDIUM, tvDetails);
     }
 
     @NonNull
@@ -232,7 +231,7 @@ public class TripsMapsFragment extends BaseFragment {
             this.tripsDetailsResponse = (TripsDetailsResponse) bundle.getSerializable(TripsDetailsResponse.class.getSimpleName());
         }
 
-        AnalyticsUtils.logEventOpenScreen("SCREEN_TRIPS_DETAILS_MAPS", TAG);
+        AnalyticsUtils.logEventOpenScreen(AnalyticsUtils.EventScreen.SCREEN_TRIPS_DETAILS_MAPS, TAG);
     }
 
     @Override

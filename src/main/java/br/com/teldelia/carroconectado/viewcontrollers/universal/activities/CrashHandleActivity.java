@@ -73,8 +73,8 @@ public class CrashHandleActivity extends BaseActivity {
             }
         }
         TextView tvCancel = (TextView) findViewById(R.id.tvCrashHandlerCancel);
-        FontUtils.setTypeFaceNewJune(this, 0, (TextView) findViewById(R.id.tvCrashHandlerMessage), (TextView) findViewById(R.id.tvCrashHandlerMessage2));
-        FontUtils.setTypeFaceNewJune(this, 2, tvCancel);
+        FontUtils.setTypeFaceNewJune(this, FontUtils.NEW_JUNE_MEDIUM, (TextView) findViewById(R.id.tvCrashHandlerMessage), (TextView) findViewById(R.id.tvCrashHandlerMessage2));
+        FontUtils.setTypeFaceNewJune(this, FontUtils.NEW_JUNE_BOLD, tvCancel);
         setOnClickListener(tvCancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,7 +21,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsUtils.logEventOpenScreen("SCREEN_SPLASH", TAG);
+        AnalyticsUtils.logEventOpenScreen(AnalyticsUtils.EventScreen.SCREEN_SPLASH, TAG);
         setContentView(R.layout.activity_splash);
         if (DeviceUtils.isSupportedDevice(this)) {
             TimerUtils.schedule(new TimerUtils.TimeUpListener() {

@@ -29,6 +29,7 @@ import br.com.teldelia.carroconectado.model.online.login.LoginCommand;
 import br.com.teldelia.carroconectado.model.online.login.LoginRequest;
 import br.com.teldelia.carroconectado.model.online.login.LoginResponse;
 import br.com.teldelia.carroconectado.utils.AnalyticsUtils;
+import br.com.teldelia.carroconectado.utils.ServerMessagesUtils;
 import br.com.teldelia.carroconectado.utils.FontUtils;
 import br.com.teldelia.carroconectado.utils.interfaces.IHaveNoDataParams;
 import br.com.teldelia.carroconectado.viewcontrollers.bases.BaseFragment;
@@ -61,17 +62,17 @@ public class LoginFragment extends BaseFragment {
         final String password = getText(etPassword);
         AnalyticsUtils.logEvent("login", "sign_up_method", "email");
         if (StringUtils.isEmpty(email)) {
-            inputEmail.setError(FontUtils.getSpannableStringNewJune(getProjectActivity(), 0, getString(R.string.login_validate_empty)));
+            inputEmail.setError(FontUtils.getSpannableStringNewJune(getProjectActivity(), FontUtils.NEW_JUNE_MEDIUM, getString(R.string.login_validate_empty)));
             focusView = etEmail;
             cancel = true;
         } else if (!EmailValidator.isValid(email)) {
-            inputEmail.setError(FontUtils.getSpannableStringNewJune(getProjectActivity(), 0, getString(R.string.login_invalid_email)));
+            inputEmail.setError(FontUtils.getSpannableStringNewJune(getProjectActivity(), FontUtils.NEW_JUNE_MEDIUM, getString(R.string.login_invalid_email)));
             focusView = etEmail;
             cancel = true;
         }
         // Validacao de senha
         if (TextUtils.isEmpty(password)) {
-            inputPassword.setError(FontUtils.getSpannableStringNewJune(getProjectActivity(), 0, getString(R.string.login_validate_empty)));
+            inputPassword.setError(FontUtils.getSpannableStringNewJune(getProjectActivity(), FontUtils.NEW_JUNE_MEDIUM, getString(R.string.login_validate_empty)));
             if (focusView == null) {
                 focusView = etPassword;
             }
@@ -118,10 +119,10 @@ public class LoginFragment extends BaseFragment {
             }
         });
         // FONTS
-        FontUtils.setTypeFaceNewJune(getProjectActivity(), 2, btLoginContinue);
-        FontUtils.setTypeFaceNewJune(getProjectActivity(), 0, etEmail, etPassword, btForgotPassword, tvPartnerLabel);
-        inputEmail.setTypeface(FontUtils.getTypeFace(getProjectActivity(), 0));
-        inputPassword.setTypeface(FontUtils.getTypeFace(getProjectActivity(), 0));
+        FontUtils.setTypeFaceNewJune(getProjectActivity(), FontUtils.NEW_JUNE_BOLD, btLoginContinue);
+        FontUtils.setTypeFaceNewJune(getProjectActivity(), FontUtils.NEW_JUNE_MEDIUM, etEmail, etPassword, btForgotPassword, tvPartnerLabel);
+        inputEmail.setTypeface(FontUtils.getTypeFace(getProjectActivity(), FontUtils.NEW_JUNE_MEDIUM));
+        inputPassword.setTypeface(FontUtils.getTypeFace(getProjectActivity(), FontUtils.NEW_JUNE_MEDIUM));
     }
 
     private void executeCommand() {
@@ -137,7 +138,7 @@ public class LoginFragment extends BaseFragment {
                         if (response != null) {
                             AnalyticsUtils.logEventServerException(response.getErrorMessageCode());
                         } else {
-                            AnalyticsUtils.logEventServerException(-1);
+                            AnalyticsUtils.logEventServerException(ServerMessagesUtils.EXCEPTION);
                         }
                         snackbar(R.string.login_error_general);
                     }
@@ -178,7 +179,7 @@ public class LoginFragment extends BaseFragment {
                 }
             }).execute();
         } catch (Exception e) {
-            AnalyticsUtils.logEventServerException(-1);
+            AnalyticsUtils.logEventServerException(ServerMessagesUtils.EXCEPTION);
             snackbar(R.string.login_error_general);
         }
     }
@@ -209,7 +210,7 @@ public class LoginFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsUtils.logEventOpenScreen("SCREEN_LOGIN", TAG);
+        AnalyticsUtils.logEventOpenScreen(AnalyticsUtils.EventScreen.SCREEN_LOGIN, TAG);
     }
 
     @Nullable

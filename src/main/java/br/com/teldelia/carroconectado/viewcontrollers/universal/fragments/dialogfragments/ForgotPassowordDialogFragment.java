@@ -26,6 +26,7 @@ import br.com.teldelia.carroconectado.model.online.resetpassword.ResetPasswordCo
 import br.com.teldelia.carroconectado.model.online.resetpassword.ResetPasswordRequest;
 import br.com.teldelia.carroconectado.model.online.resetpassword.ResetPasswordResponse;
 import br.com.teldelia.carroconectado.utils.AnalyticsUtils;
+import br.com.teldelia.carroconectado.utils.ServerMessagesUtils;
 import br.com.teldelia.carroconectado.utils.FontUtils;
 import br.com.teldelia.carroconectado.utils.interfaces.IHaveNoDataParams;
 import br.com.teldelia.carroconectado.viewcontrollers.bases.BaseDialogFragment;
@@ -64,8 +65,8 @@ public class ForgotPassowordDialogFragment extends BaseDialogFragment {
 
         if (tilEmail != null) {
             etEmail = tilEmail.getEditText();
-            FontUtils.setTypeFaceNewJune(getProjectActivity(), 0, etEmail, tilEmail.getEditText());
-            tilEmail.setTypeface(FontUtils.getTypeFace(getContext(), 0));
+            FontUtils.setTypeFaceNewJune(getProjectActivity(), FontUtils.NEW_JUNE_MEDIUM, etEmail, tilEmail.getEditText());
+            tilEmail.setTypeface(FontUtils.getTypeFace(getContext(), FontUtils.NEW_JUNE_MEDIUM));
             setOnClickListener(tvSend, new View.OnClickListener() {
                 @Override public void onClick(final View view) {
                     ViewUtils.animateClick(view, 1.0);
@@ -81,7 +82,7 @@ public class ForgotPassowordDialogFragment extends BaseDialogFragment {
             });
         }
 
-        FontUtils.setTypeFaceNewJune(getProjectActivity(), 0, etEmail, tvTitle, tvMessage, tvSend, tvCancel);
+        FontUtils.setTypeFaceNewJune(getProjectActivity(), FontUtils.NEW_JUNE_MEDIUM, etEmail, tvTitle, tvMessage, tvSend, tvCancel);
     }
 
     private void executeCommand(final String email) {
@@ -98,7 +99,7 @@ public class ForgotPassowordDialogFragment extends BaseDialogFragment {
                     if (response != null)
                         AnalyticsUtils.logEventServerException(response.getErrorMessageCode());
                     else {
-                        AnalyticsUtils.logEventServerException(-1);
+                        AnalyticsUtils.logEventServerException(ServerMessagesUtils.EXCEPTION);
                     }
                     snackbar(R.string.forgot_password_error);
                 }
@@ -133,7 +134,7 @@ public class ForgotPassowordDialogFragment extends BaseDialogFragment {
 
     @Override public void onCreate(final @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsUtils.logEventOpenScreen("SCREEN_FORGOT_PASSWORD", TAG);
+        AnalyticsUtils.logEventOpenScreen(AnalyticsUtils.EventScreen.SCREEN_FORGOT_PASSWORD, TAG);
     }
 
     @Nullable @Override public View onCreateView(final LayoutInflater inflater, final @Nullable ViewGroup container, final @Nullable Bundle savedInstanceState) {

@@ -29,6 +29,7 @@ import br.com.teldelia.carroconectado.model.online.updatepassword.UpdatePassword
 import br.com.teldelia.carroconectado.model.online.updatepassword.UpdatePasswordRequest;
 import br.com.teldelia.carroconectado.model.online.updatepassword.UpdatePasswordResponse;
 import br.com.teldelia.carroconectado.utils.AnalyticsUtils;
+import br.com.teldelia.carroconectado.utils.ServerMessagesUtils;
 import br.com.teldelia.carroconectado.utils.DigestUtils;
 import br.com.teldelia.carroconectado.utils.FontUtils;
 import br.com.teldelia.carroconectado.utils.interfaces.IHaveNoDataParams;
@@ -74,10 +75,10 @@ public class UpdatePassowordDialogFragment extends BaseDialogFragment {
         etNewPassword = tilNewPassword.getEditText();
         etNewPasswordConfirmation = tilNewPasswordConfirmation.getEditText();
 
-        FontUtils.setTypeFaceNewJune(getProjectActivity(), 0, etCurrentPassword, etNewPassword, etNewPasswordConfirmation);
-        tilCurrentPassword.setTypeface(FontUtils.getTypeFace(getContext(), 0));
-        tilNewPassword.setTypeface(FontUtils.getTypeFace(getContext(), 0));
-        tilNewPasswordConfirmation.setTypeface(FontUtils.getTypeFace(getContext(), 0));
+        FontUtils.setTypeFaceNewJune(getProjectActivity(), FontUtils.NEW_JUNE_MEDIUM, etCurrentPassword, etNewPassword, etNewPasswordConfirmation);
+        tilCurrentPassword.setTypeface(FontUtils.getTypeFace(getContext(), FontUtils.NEW_JUNE_MEDIUM));
+        tilNewPassword.setTypeface(FontUtils.getTypeFace(getContext(), FontUtils.NEW_JUNE_MEDIUM));
+        tilNewPasswordConfirmation.setTypeface(FontUtils.getTypeFace(getContext(), FontUtils.NEW_JUNE_MEDIUM));
 
         setOnClickListener(tvSend, getOnClickBtSend());
         etNewPasswordConfirmation.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -93,7 +94,7 @@ public class UpdatePassowordDialogFragment extends BaseDialogFragment {
         });
         // endregion
 
-        FontUtils.setTypeFaceNewJune(getProjectActivity(), 0, etCurrentPassword, etNewPassword, etNewPasswordConfirmation, tvSend, tvCancel);
+        FontUtils.setTypeFaceNewJune(getProjectActivity(), FontUtils.NEW_JUNE_MEDIUM, etCurrentPassword, etNewPassword, etNewPasswordConfirmation, tvSend, tvCancel);
     }
 
     private void executeCommand(final String password) {
@@ -112,7 +113,7 @@ public class UpdatePassowordDialogFragment extends BaseDialogFragment {
                         if (response != null)
                             AnalyticsUtils.logEventServerException(response.getErrorMessageCode());
                         else {
-                            AnalyticsUtils.logEventServerException(-1);
+                            AnalyticsUtils.logEventServerException(ServerMessagesUtils.EXCEPTION);
                         }
                         getProjectActivity().snackbar(R.string.alter_password_error);
                     }
@@ -207,7 +208,7 @@ public class UpdatePassowordDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(final @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsUtils.logEventOpenScreen("SCREEN_ALTER_PASSWORD", TAG);
+        AnalyticsUtils.logEventOpenScreen(AnalyticsUtils.EventScreen.SCREEN_ALTER_PASSWORD, TAG);
     }
 
     @Nullable
