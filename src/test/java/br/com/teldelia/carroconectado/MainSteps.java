@@ -4,7 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
 
-import static br.com.teldelia.carroconectado.JobServer.until;
+import static br.com.teldelia.carroconectado.ReplyServer.until;
 
 /** Steps the Main screens' tests share: the login the user starts with, the drawer and the pull to refresh. */
 final class MainSteps {

@@ -59,7 +59,7 @@ public class RepositoryErrorTest {
 
     @Test
     public void refusalsReachOnErrorAsServiceExceptionWithTheTranslatedOrDefaultMessage() throws Exception {
-        MockWebServer server = JobServer.start("Vehicle/List", "{\"error\":false,\"trackable_object_list\":[]}", "User/Login", "{\"error\":true}");
+        MockWebServer server = ReplyServer.start("Vehicle/List", "{\"error\":false,\"trackable_object_list\":[]}", "User/Login", "{\"error\":true}");
         ProjectActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // An empty list is a refusal, with the screen's message.
         new VehicleListCommand(activity, VehicleListRequest.create(), R.string.select_vehicle_have_no_data, this.<VehicleListResponse>callback()).execute();

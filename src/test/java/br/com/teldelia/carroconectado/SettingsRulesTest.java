@@ -22,7 +22,7 @@ public class SettingsRulesTest {
 
     @Test
     public void eachPasswordRuleMarksOnlyItsOwnFieldAndNothingIsSent() throws Exception {
-        MockWebServer server = JobServer.start();
+        MockWebServer server = ReplyServer.start();
         AppHost host = new AppHost().start();
         host.play("wait 1");
         CEABSApplication.getInstance().setUser(UserVO.create(true, "", "Ana", true, "t-1", "carro2024"));

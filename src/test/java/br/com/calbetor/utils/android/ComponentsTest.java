@@ -45,7 +45,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the maker's controls (DateText, DateFormatTextWatcher, ListViewNoScroll, NestedListView, CameraView). */
+/** The maker's controls (DateText, DateFormatTextWatcher, ListViewNoScroll, NestedListView, CameraView). */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentsTest {
 

@@ -8,22 +8,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static br.com.teldelia.carroconectado.JobServer.until;
+import static br.com.teldelia.carroconectado.ReplyServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the drawer opens each screen (the one on top reloads), and back closes the drawer, pops, returns to Score, closes the app. */
+/** The drawer opens each screen (the one on top reloads), and back closes the drawer, pops, returns to Score, closes the app. */
 @RunWith(RobolectricTestRunner.class)
-public class NavigationJobTest {
+public class NavigationTest {
 
     static final String TRIP = "\"id_solr\":\"tr-1\",\"total_time\":1500,\"total_distance\":12400,\"speed_max\":78,\"total_events\":0,"
             + "\"date_start\":\"2025-03-10T07:30:00\",\"date_end\":\"2025-03-10T07:55:00\"";
 
     @Test
     public void drawerOpensEachScreenAndBackClosesPopsAndReturnsToScore() throws Exception {
-        MockWebServer server = JobServer.start("User/Login", MainSteps.LOGIN, "Vehicle/List", MainSteps.VEHICLES,
+        MockWebServer server = ReplyServer.start("User/Login", MainSteps.LOGIN, "Vehicle/List", MainSteps.VEHICLES,
                 "Trip/Trips", "{\"error\":false,\"trips\":[{" + TRIP + "}]}",
                 "Trip/Details", "{\"error\":false," + TRIP + ",\"events\":[],\"waypoints\":[{\"latitude\":-23.5,\"longitude\":-46.6}]}",
                 "Position/LastPosition", position("Rua A, 1"), "Position/LastPosition", position("Rua B, 2"),

@@ -14,19 +14,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import static br.com.teldelia.carroconectado.JobServer.call;
-import static br.com.teldelia.carroconectado.JobServer.until;
+import static br.com.teldelia.carroconectado.ReplyServer.call;
+import static br.com.teldelia.carroconectado.ReplyServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the login form refuses bad input, shows the server's refusal, and with the right password stores the user with the first vehicle and opens Main. */
+/** The login form refuses bad input, shows the server's refusal, and with the right password stores the user with the first vehicle and opens Main. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobTest {
+public class LoginTest {
 
     @Test
     public void loginRefusesBadInputThenStoresTheUserWithTheFirstVehicleAndOpensMain() throws Exception {
-        MockWebServer server = JobServer.start(
+        MockWebServer server = ReplyServer.start(
                 "User/Login", "{\"error\":true,\"error_message_code\":24}",
                 "User/Login", "{\"error\":false,\"token\":\"t-77\",\"name\":\"Ana Souza\",\"esn_dongle\":\"3541\",\"phone_confirmed\":true}",
                 "Vehicle/List", "{\"error\":false,\"trackable_object_list\":[{\"trackable_object_id\":1001,\"license_plate\":\"FRT4A21\","

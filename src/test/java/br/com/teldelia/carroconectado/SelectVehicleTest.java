@@ -10,14 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static br.com.teldelia.carroconectado.JobServer.call;
-import static br.com.teldelia.carroconectado.JobServer.until;
+import static br.com.teldelia.carroconectado.ReplyServer.call;
+import static br.com.teldelia.carroconectado.ReplyServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the drawer's vehicle list marks the chosen vehicle; another one is chosen only after a yes. */
+/** The drawer's vehicle list marks the chosen vehicle; another one is chosen only after a yes. */
 @RunWith(RobolectricTestRunner.class)
-public class SelectVehicleJobTest {
+public class SelectVehicleTest {
 
     private static final String SUMMARY = "{\"error\":false,\"amount_trips\":2,\"distance\":15000.0,\"time_total\":1980,\"time_average\":990,"
             + "\"speed_average\":27.3,\"speed_max\":61.0,\"amount_sudden_acceleration\":0,\"amount_sudden_braking\":2,"
@@ -25,7 +25,7 @@ public class SelectVehicleJobTest {
 
     @Test
     public void choosingAnotherVehicleAsksAndYesMakesItTheChosenOne() throws Exception {
-        MockWebServer server = JobServer.start("Vehicle/Summary", SUMMARY,
+        MockWebServer server = ReplyServer.start("Vehicle/Summary", SUMMARY,
                 "Vehicle/List", "{\"error\":false,\"trackable_object_list\":[{\"trackable_object_id\":1001,\"license_plate\":\"FRT4A21\","
                         + "\"manufacturer\":\"Fiat\",\"model\":\"Argo\"},{\"trackable_object_id\":1002,\"manufacturer\":\"VW\",\"model\":\"Gol\"}]}");
         VehicleListResponse.UserVehicle argo = new VehicleListResponse.UserVehicle();

@@ -12,11 +12,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 11: the app installs its uncaught-exception handler, whose crash screen reports the throwable and restarts
+ * The app installs its uncaught-exception handler, whose crash screen reports the throwable and restarts
  * at Splash. The handler itself then ends the process, so the screen is opened here as the handler opens it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CrashJobTest {
+public class CrashTest {
 
     @Test
     public void crashScreenReportsTheThrowableAndRestartsAtSplash() throws Exception {

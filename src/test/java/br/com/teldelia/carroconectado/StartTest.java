@@ -14,9 +14,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the splash screen opens Login or Main after a second, and refuses a tablet. */
+/** The splash screen opens Login or Main after a second, and refuses a tablet. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobTest {
+public class StartTest {
 
     @Test
     public void splashOpensLoginWithoutStoredUserAndMainWithOne() throws Exception {

@@ -11,19 +11,19 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
-import static br.com.teldelia.carroconectado.JobServer.call;
-import static br.com.teldelia.carroconectado.JobServer.until;
+import static br.com.teldelia.carroconectado.ReplyServer.call;
+import static br.com.teldelia.carroconectado.ReplyServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: Settings' change password refuses wrong input under each field, and valid input changes it on the server and in the stored user. */
+/** Settings' change password refuses wrong input under each field, and valid input changes it on the server and in the stored user. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePasswordJobTest {
+public class ChangePasswordTest {
 
     @Test
     public void changePasswordRefusesBadInputThenSendsTheNewDigestAndStoresIt() throws Exception {
-        MockWebServer server = JobServer.start("User/Login", MainSteps.LOGIN, "Vehicle/List", MainSteps.VEHICLES);
+        MockWebServer server = ReplyServer.start("User/Login", MainSteps.LOGIN, "Vehicle/List", MainSteps.VEHICLES);
         AppHost host = new AppHost().start();
         MainSteps.login(host);
         MainSteps.drawer(host, "Configurações");

@@ -12,13 +12,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The server side of the job tests: a MockWebServer set as the app's proxy that answers each call by its path
+ * The server side of the screen tests: a MockWebServer set as the app's proxy that answers each call by its path
  * ("User/Login", ...) with the replies given for it in turn (the last one repeats; an unnamed call gets
  * {"error":false}), and the wait for what the screen shows once the replies have come back.
  */
-final class JobServer {
+final class ReplyServer {
 
-    private JobServer() {
+    private ReplyServer() {
     }
 
     static MockWebServer start(String... pathsAndReplies) throws IOException {

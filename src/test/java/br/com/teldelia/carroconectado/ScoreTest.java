@@ -19,15 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static br.com.teldelia.carroconectado.JobServer.call;
-import static br.com.teldelia.carroconectado.JobServer.until;
+import static br.com.teldelia.carroconectado.ReplyServer.call;
+import static br.com.teldelia.carroconectado.ReplyServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: Main's first screen shows the vehicle's score ring, totals and remaining days from the server's summary. */
+/** Main's first screen shows the vehicle's score ring, totals and remaining days from the server's summary. */
 @RunWith(RobolectricTestRunner.class)
-public class ScoreJobTest {
+public class ScoreTest {
 
     private MockWebServer server;
 
@@ -57,7 +57,7 @@ public class ScoreJobTest {
             replies[4 + 2 * i] = "Vehicle/Summary";
             replies[5 + 2 * i] = summaries[i];
         }
-        server = JobServer.start(replies);
+        server = ReplyServer.start(replies);
         AppHost host = new AppHost().start();
         MainSteps.login(host);
         return host;

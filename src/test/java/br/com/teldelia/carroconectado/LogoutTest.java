@@ -13,19 +13,19 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
-import static br.com.teldelia.carroconectado.JobServer.call;
-import static br.com.teldelia.carroconectado.JobServer.until;
+import static br.com.teldelia.carroconectado.ReplyServer.call;
+import static br.com.teldelia.carroconectado.ReplyServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: Settings' "Sair" asks; no keeps the session, a server error shows its message, yes ends the session and opens Login. */
+/** Settings' "Sair" asks; no keeps the session, a server error shows its message, yes ends the session and opens Login. */
 @RunWith(RobolectricTestRunner.class)
-public class LogoutJobTest {
+public class LogoutTest {
 
     @Test
     public void logoutAsksThenEndsTheSessionOnTheServerDeletesTheUserAndOpensLogin() throws Exception {
-        MockWebServer server = JobServer.start("User/Login", MainSteps.LOGIN, "Vehicle/List", MainSteps.VEHICLES,
+        MockWebServer server = ReplyServer.start("User/Login", MainSteps.LOGIN, "Vehicle/List", MainSteps.VEHICLES,
                 "User/Logout", "{\"error\":true,\"error_message_code\":401}", "User/Logout", "{\"error\":false}");
         AppHost host = new AppHost().start();
         MainSteps.login(host);

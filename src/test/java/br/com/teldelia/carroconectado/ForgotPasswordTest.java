@@ -7,19 +7,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static br.com.teldelia.carroconectado.JobServer.call;
-import static br.com.teldelia.carroconectado.JobServer.until;
+import static br.com.teldelia.carroconectado.ReplyServer.call;
+import static br.com.teldelia.carroconectado.ReplyServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the forgot-password dialog refuses a malformed e-mail, shows the server's refusal, and closes on success. */
+/** The forgot-password dialog refuses a malformed e-mail, shows the server's refusal, and closes on success. */
 @RunWith(RobolectricTestRunner.class)
-public class ForgotPasswordJobTest {
+public class ForgotPasswordTest {
 
     @Test
     public void forgotPasswordRefusesAMalformedEmailShowsTheServersRefusalAndClosesOnSuccess() throws Exception {
-        MockWebServer server = JobServer.start(
+        MockWebServer server = ReplyServer.start(
                 "User/RecoverPassword", "{\"error\":true,\"error_message_code\":7}",
                 "User/RecoverPassword", "{\"error\":false}");
         AppHost host = new AppHost().start();

@@ -10,14 +10,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.TimeZone;
 
-import static br.com.teldelia.carroconectado.JobServer.call;
-import static br.com.teldelia.carroconectado.JobServer.until;
+import static br.com.teldelia.carroconectado.ReplyServer.call;
+import static br.com.teldelia.carroconectado.ReplyServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the Settings row shows the vehicle's last address; tapping it opens the map, whose refresh fetches again. */
+/** The Settings row shows the vehicle's last address; tapping it opens the map, whose refresh fetches again. */
 @RunWith(RobolectricTestRunner.class)
-public class LastPositionJobTest {
+public class LastPositionTest {
 
     private final TimeZone zone = TimeZone.getDefault();
 
@@ -34,7 +34,7 @@ public class LastPositionJobTest {
     @Test
     public void lastPositionRowOpensTheMapAndRefreshFetchesAgain() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
-        MockWebServer server = JobServer.start("User/Login", MainSteps.LOGIN, "Vehicle/List", MainSteps.VEHICLES,
+        MockWebServer server = ReplyServer.start("User/Login", MainSteps.LOGIN, "Vehicle/List", MainSteps.VEHICLES,
                 "Position/LastPosition", position("Av. Paulista, 1578", "-23.561414"),
                 "Position/LastPosition", position("Rua Augusta, 2690", "-23.565850"),
                 "Position/LastPosition", position("", "-23.565850"),

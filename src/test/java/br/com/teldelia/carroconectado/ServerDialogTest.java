@@ -15,9 +15,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the server dialog shows the current server, edits a custom one (refusing bad input) and keeps mock mode off. */
+/** The server dialog shows the current server, edits a custom one (refusing bad input) and keeps mock mode off. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerDialogJobTest {
+public class ServerDialogTest {
 
     @Test
     public void serverDialogShowsTheServerRefusesBadCustomServersAndKeepsMockOff() throws Exception {

@@ -13,16 +13,16 @@ import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
-import static br.com.teldelia.carroconectado.JobServer.call;
-import static br.com.teldelia.carroconectado.JobServer.until;
+import static br.com.teldelia.carroconectado.ReplyServer.call;
+import static br.com.teldelia.carroconectado.ReplyServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the trips list, newest first; a trip's details with its timeline; the trip map with route and markers. */
+/** The trips list, newest first; a trip's details with its timeline; the trip map with route and markers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public class TripsJobTest {
+public class TripsTest {
 
     /** The server's UTC form of a local time that many days ago. */
     static String at(int daysAgo, int hour, int minute) {
@@ -49,7 +49,7 @@ public class TripsJobTest {
     public void tripsListNewestFirstOpenDetailsTimelineAndMap() throws Exception {
         String route = "{\"latitude\":-23.56,\"longitude\":-46.65},{\"latitude\":-23.55,\"longitude\":-46.67},"
                 + "{\"latitude\":-23.52,\"longitude\":-46.72},{\"latitude\":-23.51,\"longitude\":-46.74}";
-        MockWebServer server = JobServer.start("User/Login", MainSteps.LOGIN, "Vehicle/List", MainSteps.VEHICLES,
+        MockWebServer server = ReplyServer.start("User/Login", MainSteps.LOGIN, "Vehicle/List", MainSteps.VEHICLES,
                 "Trip/Trips", "{\"error\":false,\"next_page\":false,\"trips\":[" + trip("s503", 5, 8, 5, 27, 1) + ","
                         + trip("s501", 0, 7, 30, 55, 3) + "," + trip("s502", 1, 18, 10, 55, 2) + "]}",
                 "Trip/Details", details(route), "Trip/Details", details(""),
