@@ -199,7 +199,6 @@ public class TripsDetailsFragment extends BaseFragment
 
                         switch ( viewType )
                         {
-                            // Any other type falls back to a timeline holder.
                             case ViewType.TRIP_DETAILS_TYPE:
                                 // The size passed to the holder counts the whole adapter list,
                                 // including the summary, start and finish rows, not just the
@@ -210,6 +209,7 @@ public class TripsDetailsFragment extends BaseFragment
                             case ViewType.TIMELINE_TYPE:
                                 baseViewHolder = new TimelineViewHolder( getProjectActivity(), view, !ListUtils.isEmpty( list ) ? list.size() : 0 );
                                 break;
+                            // Any other type falls back to a timeline holder.
                             default:
                                 baseViewHolder = new TimelineViewHolder( getProjectActivity(), view, !ListUtils.isEmpty( list ) ? list.size() : 0 );
                                 break;
