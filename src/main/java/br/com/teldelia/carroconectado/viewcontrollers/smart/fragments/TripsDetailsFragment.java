@@ -207,8 +207,6 @@ public class TripsDetailsFragment extends BaseFragment
                                 baseViewHolder = new TripDetailsViewHolder( getProjectActivity(), view, listSize );
                                 break;
                             case ViewType.TIMELINE_TYPE:
-                                baseViewHolder = new TimelineViewHolder( getProjectActivity(), view, !ListUtils.isEmpty( list ) ? list.size() : 0 );
-                                break;
                             // Any other type falls back to a timeline holder.
                             default:
                                 baseViewHolder = new TimelineViewHolder( getProjectActivity(), view, !ListUtils.isEmpty( list ) ? list.size() : 0 );
